@@ -1,0 +1,8 @@
+package com.next.iptv
+
+/**
+ * Always returns null, just as a failure does, so callers see both alike.
+ */
+suspend fun MainActivity.postCategoryEmpty(): ArrayList<AuthResponse>? {
+    return null
+}

@@ -1,0 +1,10 @@
+package com.next.iptv
+
+suspend fun MainActivity.postCategoryFailure(e : Exception): ArrayList<AuthResponse>? {
+    // The exception is not used, and the result is always null.
+    e.toString()
+
+    return null
+
+
+}

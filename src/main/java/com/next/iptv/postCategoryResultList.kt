@@ -1,0 +1,6 @@
+package com.next.iptv
+
+/**
+ * Returns the given list unchanged: callers get the same instance back.
+ */
+suspend fun MainActivity.postCategoryResultList(resultObjList: ArrayList<AuthResponse>) : ArrayList<AuthResponse>? = resultObjList
