@@ -3,7 +3,8 @@ package com.next.iptv
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
@@ -19,8 +20,8 @@ class CategoryManager(private val context: Context) {
          * These key names are what is stored on disk; renaming either one drops previously saved
          * values.
          */
-        val CATEGORY_NUMBER_KEY = PreferencesKeys.intKey("CATEGORY_NUMBER")
-        val CATEGORY_NAME_KEY = PreferencesKeys.stringKey("CATEGORY_NAME")
+        val CATEGORY_NUMBER_KEY = intPreferencesKey("CATEGORY_NUMBER")
+        val CATEGORY_NAME_KEY = stringPreferencesKey("CATEGORY_NAME")
     }
 
     // Seçilen kategorinin numarasını okur

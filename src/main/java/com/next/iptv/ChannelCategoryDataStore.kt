@@ -2,7 +2,7 @@ package com.next.iptv
 
 import android.content.Context
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 
 import com.google.gson.Gson
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 class ChannelCategoryDataStore(private val context: Context) {
 
     // Use a single key to store the JSON map
-    private val LAST_POSITIONS_KEY = PreferencesKeys.stringKey("last_channel_positions_json")
+    private val LAST_POSITIONS_KEY = stringPreferencesKey("last_channel_positions_json")
     private val gson = Gson()
     /**
      * The TypeToken keeps the generic map type so Gson rebuilds String to Int entries rather than

@@ -5,5 +5,5 @@ package com.next.iptv
  */
 data class ChannelEpg(
     val id: String,
-    val displayNames: List<String>
+    val displayNames: MutableList<String>
 )

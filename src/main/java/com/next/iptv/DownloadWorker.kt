@@ -23,7 +23,7 @@ class DownloadWorker(appContext: Context, workerParams: WorkerParameters) :
 
     override suspend fun doWork(): Result {
         // A missing "url_key" ends the work at once; nothing is downloaded and no file is created.
-        val epgDownloadLink = inputData.getString("url_key") ?: return t5.s()
+        val epgDownloadLink = inputData.getString("url_key") ?: return Result.failure()
         val fileName = getLocalFileName(epgDownloadLink)
         val file = File(applicationContext.filesDir, fileName)
         val client = OkHttpClient()
@@ -48,7 +48,7 @@ class DownloadWorker(appContext: Context, workerParams: WorkerParameters) :
                         }
                     }
                 } else {
-                    return t5.t_2()
+                    return Result.retry()
                 }
             }
             // Parsing runs only after the use blocks have closed the output stream, so the file on
@@ -63,7 +63,7 @@ class DownloadWorker(appContext: Context, workerParams: WorkerParameters) :
             }
             return Result.success()
         } catch (e: IOException) {
-            return t5.t_2()
+            return Result.retry()
         }
     }
 }

@@ -34,8 +34,8 @@ fun parseAndSaveEpgData(context: Context, database: EpgDatabase, epgXml: String)
         // A malformed document throws out of this function; no data is written in that case.
         parser.parse(stream, epgHandler)
 
-        val channelsFromXml = epgHandler.getChannels()
-        val programsFromXml = epgHandler.getProgrammes()
+        val channelsFromXml = epgHandler.channels
+        val programsFromXml = epgHandler.programmes
         val channelMap = channelsFromXml.associateBy { it.id }
         val programmeEntities = programsFromXml
             .mapNotNull { epgProgram ->

@@ -139,5 +139,5 @@ public class EpgDatabase_Impl : EpgDatabase() {
     return _autoMigrations
   }
 
-  public override fun epgDao(): EpgDao = _epgDao.getValue()
+  public override fun epgDao(): EpgDao = _epgDao.value
 }

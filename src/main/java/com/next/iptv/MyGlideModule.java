@@ -5,13 +5,20 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
+
+import java.io.InputStream;
 
 import okhttp3.OkHttpClient;
 
 /**
  * Glide module that sets up how images are fetched for the app.
  */
-public class MyGlideModule extends z6.a_2 {
+@GlideModule
+public class MyGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         // Glide ayarlarını burada yapın
@@ -22,6 +29,6 @@ public class MyGlideModule extends z6.a_2 {
         // A client with default settings, built once each time components are registered.
         OkHttpClient client = new OkHttpClient.Builder().build();
         // OkHttp istemcisiyle oluşturulan bileşeni Glide'a kaydet
-        registry.j(new i6.b_2(client));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 }

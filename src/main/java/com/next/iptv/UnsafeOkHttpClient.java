@@ -1,6 +1,5 @@
 package com.next.iptv;
 
-import h2.e_2;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -47,10 +46,8 @@ public class UnsafeOkHttpClient {
 				.hostnameVerifier(new TrustAllHostnameVerifier())
 				.build();
 		} catch (Exception e) {
-			e_2.h(e);
+			throw new RuntimeException(e);
 		}
-		// Reached only after an exception.
-		return null;
 	}
 
 	// Checks the host name with the platform's default verifier

@@ -3,12 +3,13 @@ package com.next.iptv
 import android.content.DialogInterface
 import android.graphics.Color
 import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
 
 // Dialog ShowListener untuk tombol dialog
-class UpdateDialogShowListener(private val dialog: g.h) : DialogInterface.OnShowListener {
+class UpdateDialogShowListener(private val dialog: AlertDialog) : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface) {
         // Customize button color and text color
-        val button = dialog.m.i
+        val button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         // This styling is done in onShow, once the dialog's views exist and the button can be
         // changed.
         button.setBackgroundColor(Color.parseColor("#FF9800")) // Orange background

@@ -18,11 +18,10 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.t0_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.next.iptv.R;
 
-import okhttp3.a_2;
 
 public final class ActivityMainBinding {
   @NonNull
@@ -270,168 +269,168 @@ public final class ActivityMainBinding {
     // Each required lookup sets id first, so after a break, id names the view that was missing.
     missingId: {
       id = R.id.audio_trac;
-      TextView audioTrac = (TextView) t0_2.f(rootView, id);
+      TextView audioTrac = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (audioTrac == null) {
         break missingId;
       }
 
       id = R.id.audio_trac_two;
-      TextView audioTracTwo = (TextView) t0_2.f(rootView, id);
+      TextView audioTracTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (audioTracTwo == null) {
         break missingId;
       }
 
       id = R.id.ch_name;
-      TextView chName = (TextView) t0_2.f(rootView, id);
+      TextView chName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chName == null) {
         break missingId;
       }
 
       id = R.id.ch_name_two;
-      TextView chNameTwo = (TextView) t0_2.f(rootView, id);
+      TextView chNameTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chNameTwo == null) {
         break missingId;
       }
 
       // Optional lookups use the id directly and never touch id. A missing optional view leaves
       // its field null and does not stop the bind.
-      ListView channelList = (ListView) t0_2.f(rootView, R.id.channel_list);
+      ListView channelList = (ListView) ViewBindings.findChildViewById(rootView, R.id.channel_list);
 
-      TextView channelListTitle = (TextView) t0_2.f(rootView, R.id.channel_list_title);
+      TextView channelListTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.channel_list_title);
 
       id = R.id.channel_logo;
-      ImageView channelLogo = (ImageView) t0_2.f(rootView, id);
+      ImageView channelLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelLogo == null) {
         break missingId;
       }
 
       id = R.id.channel_logo_two;
-      ImageView channelLogoTwo = (ImageView) t0_2.f(rootView, id);
+      ImageView channelLogoTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelLogoTwo == null) {
         break missingId;
       }
 
       id = R.id.channel_no;
-      TextView channelNo = (TextView) t0_2.f(rootView, id);
+      TextView channelNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelNo == null) {
         break missingId;
       }
 
       id = R.id.channel_no_two;
-      TextView channelNoTwo = (TextView) t0_2.f(rootView, id);
+      TextView channelNoTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelNoTwo == null) {
         break missingId;
       }
 
-      TextView channelNumarotor = (TextView) t0_2.f(rootView, R.id.channel_numarotor);
+      TextView channelNumarotor = (TextView) ViewBindings.findChildViewById(rootView, R.id.channel_numarotor);
 
-      TextView channelNumarotorepg = (TextView) t0_2.f(rootView, R.id.channel_numarotorepg);
+      TextView channelNumarotorepg = (TextView) ViewBindings.findChildViewById(rootView, R.id.channel_numarotorepg);
 
       id = R.id.channel_preview;
-      CardView channelPreview = (CardView) t0_2.f(rootView, id);
+      CardView channelPreview = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (channelPreview == null) {
         break missingId;
       }
 
       id = R.id.channel_preview_two;
-      CardView channelPreviewTwo = (CardView) t0_2.f(rootView, id);
+      CardView channelPreviewTwo = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (channelPreviewTwo == null) {
         break missingId;
       }
 
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) t0_2.f(rootView, id);
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      TextView kalangun = (TextView) t0_2.f(rootView, R.id.kalangun);
+      TextView kalangun = (TextView) ViewBindings.findChildViewById(rootView, R.id.kalangun);
 
-      TextView kanalyukleme = (TextView) t0_2.f(rootView, R.id.kanalyukleme);
+      TextView kanalyukleme = (TextView) ViewBindings.findChildViewById(rootView, R.id.kanalyukleme);
 
       // The root is used directly as mainRootLayout with no id check. A root of another type fails
       // here with ClassCastException.
       RelativeLayout mainRootLayout = (RelativeLayout) rootView;
 
-      RecyclerView myRecyclerView = (RecyclerView) t0_2.f(rootView, R.id.myRecyclerView);
+      RecyclerView myRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.myRecyclerView);
 
       id = R.id.player_view;
-      PlayerView playerView = (PlayerView) t0_2.f(rootView, id);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      TextView programName = (TextView) t0_2.f(rootView, R.id.program_name);
+      TextView programName = (TextView) ViewBindings.findChildViewById(rootView, R.id.program_name);
 
-      ProgressBar programProgressBar = (ProgressBar) t0_2.f(rootView, R.id.programProgressBar);
+      ProgressBar programProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.programProgressBar);
 
-      ProgressBar programProgressBartwo = (ProgressBar) t0_2.f(rootView,
+      ProgressBar programProgressBartwo = (ProgressBar) ViewBindings.findChildViewById(rootView,
           R.id.programProgressBartwo);
 
-      ProgressBar progressBar = (ProgressBar) t0_2.f(rootView, R.id.progressBar);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
 
       id = R.id.resolution;
-      TextView resolution = (TextView) t0_2.f(rootView, id);
+      TextView resolution = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resolution == null) {
         break missingId;
       }
 
       id = R.id.resolution_two;
-      TextView resolutionTwo = (TextView) t0_2.f(rootView, id);
+      TextView resolutionTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resolutionTwo == null) {
         break missingId;
       }
 
-      ListView resultSearch = (ListView) t0_2.f(rootView, R.id.result_search);
+      ListView resultSearch = (ListView) ViewBindings.findChildViewById(rootView, R.id.result_search);
 
-      SearchView searchBar = (SearchView) t0_2.f(rootView, R.id.search_bar);
+      SearchView searchBar = (SearchView) ViewBindings.findChildViewById(rootView, R.id.search_bar);
 
-      CoordinatorLayout searchBarCoordiantorlayout = (CoordinatorLayout) t0_2.f(rootView,
+      CoordinatorLayout searchBarCoordiantorlayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView,
           R.id.search_bar_coordiantorlayout);
 
-      TextView searchResultListTitle = (TextView) t0_2.f(rootView,
+      TextView searchResultListTitle = (TextView) ViewBindings.findChildViewById(rootView,
           R.id.search_result_list_title);
 
-      CardView searchcardview = (CardView) t0_2.f(rootView, R.id.searchcardview);
+      CardView searchcardview = (CardView) ViewBindings.findChildViewById(rootView, R.id.searchcardview);
 
       // texClock is looked up as a TextView, but texClocktwo below is a TextClock. The cast must
       // match the type declared in the layout.
       id = R.id.texClock;
-      TextView texClock = (TextView) t0_2.f(rootView, id);
+      TextView texClock = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (texClock == null) {
         break missingId;
       }
 
-      TextView texClockTwo = (TextView) t0_2.f(rootView, R.id.texClock_two);
+      TextView texClockTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.texClock_two);
 
-      TextView texClockhistory = (TextView) t0_2.f(rootView, R.id.texClockhistory);
+      TextView texClockhistory = (TextView) ViewBindings.findChildViewById(rootView, R.id.texClockhistory);
 
-      TextView texClockhistorytwo = (TextView) t0_2.f(rootView, R.id.texClockhistorytwo);
+      TextView texClockhistorytwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.texClockhistorytwo);
 
       id = R.id.texClocktwo;
-      TextClock texClocktwo = (TextClock) t0_2.f(rootView, id);
+      TextClock texClocktwo = (TextClock) ViewBindings.findChildViewById(rootView, id);
       if (texClocktwo == null) {
         break missingId;
       }
 
-      TextView textClockstart = (TextView) t0_2.f(rootView, R.id.textClockstart);
+      TextView textClockstart = (TextView) ViewBindings.findChildViewById(rootView, R.id.textClockstart);
 
-      TextView textClockstarttwo = (TextView) t0_2.f(rootView, R.id.textClockstarttwo);
+      TextView textClockstarttwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.textClockstarttwo);
 
-      TextView textClockstop = (TextView) t0_2.f(rootView, R.id.textClockstop);
+      TextView textClockstop = (TextView) ViewBindings.findChildViewById(rootView, R.id.textClockstop);
 
-      TextView textClockstoptwo = (TextView) t0_2.f(rootView, R.id.textClockstoptwo);
+      TextView textClockstoptwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.textClockstoptwo);
 
-      ProgressBar updateProgressBar = (ProgressBar) t0_2.f(rootView, R.id.updateProgressBar);
+      ProgressBar updateProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.updateProgressBar);
 
       id = R.id.video_codec;
-      TextView videoCodec = (TextView) t0_2.f(rootView, id);
+      TextView videoCodec = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoCodec == null) {
         break missingId;
       }
 
       id = R.id.video_codec_two;
-      TextView videoCodecTwo = (TextView) t0_2.f(rootView, id);
+      TextView videoCodecTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoCodecTwo == null) {
         break missingId;
       }
@@ -448,9 +447,8 @@ public final class ActivityMainBinding {
           videoCodec, videoCodecTwo);
     }
     // Turns the numeric id of the first missing required view into its resource name for the
-    // message. If a_2.t returns, bind returns null instead of a binding.
+    // message. The bind then throws.
     String missingId = rootView.getResources().getResourceName(id);
-    a_2.t("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,11 +8,10 @@ import android.widget.VideoView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.room.t0_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.next.iptv.R;
 
-import okhttp3.a_2;
 
 /**
  * Holds the views of the activity_splash layout. The root must be a ConstraintLayout, and
@@ -67,17 +66,16 @@ public final class ActivitySplashBinding {
     int id;
     missingId: {
       id = R.id.splash_video;
-      VideoView splashVideo = (VideoView) t0_2.f(rootView, id);
+      VideoView splashVideo = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (splashVideo == null) {
         break missingId;
       }
 
       return new ActivitySplashBinding((ConstraintLayout) rootView, splashVideo);
     }
-    // When the required view is missing, its resource name goes into the message. If a_2.t
-    // returns, null is returned.
+    // When the required view is missing, its resource name goes into the message.
+    // The bind then throws NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);
-    a_2.t("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,11 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.room.t0_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.next.iptv.R;
 
-import okhttp3.a_2;
 
 /**
  * Holds the views of the category_list_item layout. The root CardView doubles as the cardView
@@ -74,7 +73,7 @@ public final class CategoryListItemBinding {
       CardView cardView = (CardView) rootView;
 
       id = R.id.category_id;
-      TextView categoryId = (TextView) t0_2.f(rootView, id);
+      TextView categoryId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryId == null) {
         break missingId;
       }
@@ -83,7 +82,6 @@ public final class CategoryListItemBinding {
     }
     // Only category_id can be missing here, so the message always names it.
     String missingId = rootView.getResources().getResourceName(id);
-    a_2.t("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,11 +8,10 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.room.t0_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.next.iptv.R;
 
-import okhttp3.a_2;
 
 /**
  * Holds the views of the channel_category_list layout. The root must be a FrameLayout, and
@@ -67,17 +66,16 @@ public final class ChannelCategoryListBinding {
     int id;
     missingId: {
       id = R.id.channel_category;
-      ListView channelCategory = (ListView) t0_2.f(rootView, id);
+      ListView channelCategory = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (channelCategory == null) {
         break missingId;
       }
 
       return new ChannelCategoryListBinding((FrameLayout) rootView, channelCategory);
     }
-    // Builds the message from the resource name of the missing view. If a_2.t returns, null is
-    // returned.
+    // Builds the message from the resource name of the missing view.
+    // The bind then throws NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);
-    a_2.t("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,11 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.room.t0_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.next.iptv.R;
 
-import okhttp3.a_2;
 
 /**
  * Holds the views of the channel_list_item layout. The root CardView is also exposed as cardView.
@@ -85,19 +84,19 @@ public final class ChannelListItemBinding {
       CardView cardView = (CardView) rootView;
 
       id = R.id.channel_logo_item;
-      ImageView channelLogoItem = (ImageView) t0_2.f(rootView, id);
+      ImageView channelLogoItem = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelLogoItem == null) {
         break missingId;
       }
 
       id = R.id.channel_name;
-      TextView channelName = (TextView) t0_2.f(rootView, id);
+      TextView channelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }
 
       id = R.id.channel_number;
-      TextView channelNumber = (TextView) t0_2.f(rootView, id);
+      TextView channelNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelNumber == null) {
         break missingId;
       }
@@ -105,10 +104,9 @@ public final class ChannelListItemBinding {
       return new ChannelListItemBinding((CardView) rootView, cardView, channelLogoItem, channelName,
           channelNumber);
     }
-    // id holds whichever of the three required views was missing first. If a_2.t returns, null is
-    // returned.
+    // id holds whichever of the three required views was missing first.
+    // The bind then throws NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);
-    a_2.t("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

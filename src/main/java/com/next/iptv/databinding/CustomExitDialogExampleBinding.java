@@ -9,12 +9,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.room.t0_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.next.iptv.R;
 
-import okhttp3.a_2;
 
 /**
  * Holds the views of the custom_exit_dialog_example layout. All twelve child views are required,
@@ -127,73 +126,73 @@ public final class CustomExitDialogExampleBinding {
     missingId: {
       // Each step sets id before the lookup, so a break always reports the view that was missing.
       id = R.id.categoryText;
-      TextView categoryText = (TextView) t0_2.f(rootView, id);
+      TextView categoryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryText == null) {
         break missingId;
       }
 
       id = R.id.closeText;
-      TextView closeText = (TextView) t0_2.f(rootView, id);
+      TextView closeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (closeText == null) {
         break missingId;
       }
 
       id = R.id.epgText;
-      TextView epgText = (TextView) t0_2.f(rootView, id);
+      TextView epgText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (epgText == null) {
         break missingId;
       }
 
       id = R.id.frmMenu;
-      LinearLayout frmMenu = (LinearLayout) t0_2.f(rootView, id);
+      LinearLayout frmMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (frmMenu == null) {
         break missingId;
       }
 
       id = R.id.frmMenuFloating;
-      MaterialButton frmMenuFloating = (MaterialButton) t0_2.f(rootView, id);
+      MaterialButton frmMenuFloating = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (frmMenuFloating == null) {
         break missingId;
       }
 
       id = R.id.frmMenuKategori;
-      LinearLayout frmMenuKategori = (LinearLayout) t0_2.f(rootView, id);
+      LinearLayout frmMenuKategori = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (frmMenuKategori == null) {
         break missingId;
       }
 
       id = R.id.frmMenuKategoriFloating;
-      MaterialButton frmMenuKategoriFloating = (MaterialButton) t0_2.f(rootView, id);
+      MaterialButton frmMenuKategoriFloating = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (frmMenuKategoriFloating == null) {
         break missingId;
       }
 
       id = R.id.frmSearch;
-      LinearLayout frmSearch = (LinearLayout) t0_2.f(rootView, id);
+      LinearLayout frmSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (frmSearch == null) {
         break missingId;
       }
 
       id = R.id.frmSearchFloating;
-      MaterialButton frmSearchFloating = (MaterialButton) t0_2.f(rootView, id);
+      MaterialButton frmSearchFloating = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (frmSearchFloating == null) {
         break missingId;
       }
 
       id = R.id.frmYes;
-      LinearLayout frmYes = (LinearLayout) t0_2.f(rootView, id);
+      LinearLayout frmYes = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (frmYes == null) {
         break missingId;
       }
 
       id = R.id.frmYesFloating;
-      MaterialButton frmYesFloating = (MaterialButton) t0_2.f(rootView, id);
+      MaterialButton frmYesFloating = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (frmYesFloating == null) {
         break missingId;
       }
 
       id = R.id.searchText;
-      TextView searchText = (TextView) t0_2.f(rootView, id);
+      TextView searchText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }
@@ -204,10 +203,9 @@ public final class CustomExitDialogExampleBinding {
           epgText, frmMenu, frmMenuFloating, frmMenuKategori, frmMenuKategoriFloating, frmSearch,
           frmSearchFloating, frmYes, frmYesFloating, searchText);
     }
-    // Resolves the id of the first missing view to its resource name for the message. If a_2.t
-    // returns, null is returned.
+    // Resolves the id of the first missing view to its resource name for the message.
+    // The bind then throws NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);
-    a_2.t("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

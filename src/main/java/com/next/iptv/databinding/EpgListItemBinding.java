@@ -8,11 +8,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.room.t0_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.next.iptv.R;
 
-import okhttp3.a_2;
 
 /**
  * View holder for the epg_list_item layout. bind fills the public fields with child views, and the
@@ -71,7 +70,7 @@ public final class EpgListItemBinding {
   }
 
   /**
-   * Returns null, after passing the message to a_2.t, when any required child ID is absent.
+   * Throws NullPointerException with the missing view named when any required child ID is absent.
    */
   public static EpgListItemBinding bind(View rootView) {
     // Looks up every required child view; the first missing one is reported by its resource name.
@@ -80,43 +79,43 @@ public final class EpgListItemBinding {
       // id is set before each lookup so that after a break it still names the view that was not
       // found.
       id = R.id.card_view_epg;
-      CardView cardViewEpg = (CardView) t0_2.f(rootView, id);
+      CardView cardViewEpg = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardViewEpg == null) {
         break missingId;
       }
 
       id = R.id.epg_channel_logo_item;
-      ImageView epgChannelLogoItem = (ImageView) t0_2.f(rootView, id);
+      ImageView epgChannelLogoItem = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (epgChannelLogoItem == null) {
         break missingId;
       }
 
       id = R.id.epg_channel_name;
-      TextView epgChannelName = (TextView) t0_2.f(rootView, id);
+      TextView epgChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (epgChannelName == null) {
         break missingId;
       }
 
       id = R.id.epg_channel_number;
-      TextView epgChannelNumber = (TextView) t0_2.f(rootView, id);
+      TextView epgChannelNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (epgChannelNumber == null) {
         break missingId;
       }
 
       id = R.id.epg_knowledge_one;
-      TextView epgKnowledgeOne = (TextView) t0_2.f(rootView, id);
+      TextView epgKnowledgeOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (epgKnowledgeOne == null) {
         break missingId;
       }
 
       id = R.id.epg_knowledge_three;
-      TextView epgKnowledgeThree = (TextView) t0_2.f(rootView, id);
+      TextView epgKnowledgeThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (epgKnowledgeThree == null) {
         break missingId;
       }
 
       id = R.id.epg_knowledge_two;
-      TextView epgKnowledgeTwo = (TextView) t0_2.f(rootView, id);
+      TextView epgKnowledgeTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (epgKnowledgeTwo == null) {
         break missingId;
       }
@@ -128,7 +127,6 @@ public final class EpgListItemBinding {
     }
     // Reached only by a break, so id is the first absent child, in the order checked above.
     String missingId = rootView.getResources().getResourceName(id);
-    a_2.t("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

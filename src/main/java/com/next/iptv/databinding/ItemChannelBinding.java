@@ -7,11 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.room.t0_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.next.iptv.R;
 
-import okhttp3.a_2;
 
 /**
  * Binding for item_channel. The root is itself the card, so getRoot and cardView return the same
@@ -70,26 +69,26 @@ public final class ItemChannelBinding {
       CardView cardView = (CardView) rootView;
 
       id = R.id.channel_logo_item_recycler;
-      ImageView channelLogoItemRecycler = (ImageView) t0_2.f(rootView, id);
+      ImageView channelLogoItemRecycler = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelLogoItemRecycler == null) {
         break missingId;
       }
 
       id = R.id.channel_name;
-      TextView channelName = (TextView) t0_2.f(rootView, id);
+      TextView channelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }
 
       id = R.id.channel_number;
-      TextView channelNumber = (TextView) t0_2.f(rootView, id);
+      TextView channelNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelNumber == null) {
         break missingId;
       }
 
       id = R.id.containerLayout;
       // Typed as a plain View, so any view class under this ID is accepted.
-      View containerLayout = t0_2.f(rootView, id);
+      View containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
@@ -99,7 +98,6 @@ public final class ItemChannelBinding {
     }
     // id is still the last ID tried, which is the first child that was absent.
     String missingId = rootView.getResources().getResourceName(id);
-    a_2.t("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -4,14 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.room.t0_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.next.iptv.R;
 
-import okhttp3.a_2;
 
 /**
  * Binding for sample_channel_list. The root MaterialCardView is also exposed as cardView.
@@ -66,19 +65,19 @@ public final class SampleChannelListBinding {
       id = R.id.item_icon;
       // The Material casts mean a plain ImageView or TextView under these IDs throws
       // ClassCastException instead of taking the missing-view path.
-      ShapeableImageView itemIcon = (ShapeableImageView) t0_2.f(rootView, id);
+      ShapeableImageView itemIcon = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemIcon == null) {
         break missingId;
       }
 
       id = R.id.item_subtitle;
-      MaterialTextView itemSubtitle = (MaterialTextView) t0_2.f(rootView, id);
+      MaterialTextView itemSubtitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemSubtitle == null) {
         break missingId;
       }
 
       id = R.id.item_title;
-      MaterialTextView itemTitle = (MaterialTextView) t0_2.f(rootView, id);
+      MaterialTextView itemTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
@@ -87,7 +86,6 @@ public final class SampleChannelListBinding {
           itemSubtitle, itemTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    a_2.t("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -7,11 +7,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.room.t0_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.next.iptv.R;
 
-import okhttp3.a_2;
 
 /**
  * Binding for search_list_item: a ConstraintLayout root holding a card and two text views.
@@ -57,19 +56,19 @@ public final class SearchListItemBinding {
       // Here the card is a child found by ID, not the root, so a missing card_view is reported
       // like any other view.
       id = R.id.card_view;
-      CardView cardView = (CardView) t0_2.f(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.channelNameTextView;
-      TextView channelNameTextView = (TextView) t0_2.f(rootView, id);
+      TextView channelNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelNameTextView == null) {
         break missingId;
       }
 
       id = R.id.channelNumberTextView;
-      TextView channelNumberTextView = (TextView) t0_2.f(rootView, id);
+      TextView channelNumberTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelNumberTextView == null) {
         break missingId;
       }
@@ -79,7 +78,6 @@ public final class SearchListItemBinding {
           channelNumberTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    a_2.t("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
