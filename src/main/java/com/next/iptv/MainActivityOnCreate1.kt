@@ -27,16 +27,16 @@ internal class MainActivityOnCreate1(
             ?.find {
                 // The flow is read again for every element, so the result follows the current
                 // stored number, not the one captured earlier.
-                it.id == activity.categoryManager.getCategoryNumberFlow().first()
+                it.id == activity.categoryManager.categoryNumberFlow.first()
             }
 
     suspend fun run() {
         activity.networkObserver = NetworkObserver(activity)
 
         /* ----------------------- Kullanıcının son sekme bilgisini hafızaya aldık ------------------------------------*/
-        if (activity.categoryManager.getCategoryNumberFlow().first() != 0) {
+        if (activity.categoryManager.categoryNumberFlow.first() != 0) {
             // A stored value of 0 leaves categorynumber untouched, so 0 means no saved tab.
-            categorynumber.element = activity.categoryManager.getCategoryNumberFlow().first()
+            categorynumber.element = activity.categoryManager.categoryNumberFlow.first()
         }
 
         activity.onstartkontrol = 1200

@@ -22,6 +22,9 @@ import androidx.media3.common.text.CueGroup
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.audio.AudioSink
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistTracker
+import androidx.media3.exoplayer.source.BehindLiveWindowException
 
 /**
  * Player listener of the main player: fills the channel info bar (resolution and codecs)
@@ -94,7 +97,7 @@ class MainPlayerListener(private val activity: MainActivity) : Player.Listener {
         }
         // This path calls stop() and then sets playWhenReady without calling prepare(). An error
         // can match both this block and the one below, so both retries may run for the same error.
-        if ((error.cause is l2.u_2) || (force_restart)) {
+        if ((error.cause is HlsPlaylistTracker.PlaylistStuckException) || (force_restart)) {
             fun retryPlayer() {
                 if (activity.player != null) {
                     activity.player!!.stop()
@@ -108,7 +111,7 @@ class MainPlayerListener(private val activity: MainActivity) : Player.Listener {
 
         // For these causes, stop() followed by prepare() reloads the current item before playback
         // resumes. The else branch runs only when this condition is false.
-        if (error is ExoPlaybackException && (error.cause is q2.b_2 || errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW)) {
+        if (error is ExoPlaybackException && (error.cause is BehindLiveWindowException || errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW)) {
                 fun retryPlayer() {
                 if (activity.player != null) {
                     activity.player!!.stop()
@@ -133,7 +136,7 @@ class MainPlayerListener(private val activity: MainActivity) : Player.Listener {
 
             // This retry is also delayed by 3000 ms, but it resumes at the earlier position
             // instead of restarting the item.
-            if (error.cause is i2.u_2) {
+            if (error.cause is AudioSink.WriteException) {
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed(
                     { resumeFromLastPosition(activity) }, 3000

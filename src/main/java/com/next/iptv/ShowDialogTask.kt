@@ -66,7 +66,7 @@ class ShowDialogTask(
             // in the meantime, the coroutine is cancelled and the remaining steps are skipped.
             mainActivity.lifecycleScope.launch {
                 // first() takes one value from the flow and then stops collecting.
-                val categoryNumber = mainActivity.categoryManager.getCategoryNumberFlow().first()
+                val categoryNumber = mainActivity.categoryManager.categoryNumberFlow.first()
 
                 // Mencocokkan categoryNumber dengan id kategori di category
                 val matchedCategory = mainActivity.category.find { it.id == categoryNumber }

@@ -13,8 +13,8 @@ internal suspend fun MainActivity.showPostToAuthUpdateDialog(body: AuthResponse)
         val md5 = body.md5
 
         val url2 = body.url
-        // Host is derived from the url only when it is non-null; otherwise host is passed as null.
-        val host = url2?.let { ef.h.r0(it) }
+        // The APK file name, the last path segment of url; null when url is null.
+        val host = url2?.let { it.substringAfterLast('/') }
 
         showUpdateDialog(
             activity = this,

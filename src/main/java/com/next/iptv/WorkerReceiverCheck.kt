@@ -15,9 +15,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.room.t0_2
+import androidx.work.WorkManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import ha.b_2
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -94,7 +94,7 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
     }
     val language = Locale.getDefault().language
 
-    val build_fingerprint = t0_2.k(this, packageName)?.versionCode
+    val build_fingerprint = packageManager.getPackageInfo(packageName, 0)?.versionCode
 
 
 
@@ -116,10 +116,10 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
         .build()
 
     val apiServiceAuto = Retrofit.Builder()
-        .baseUrl("https://iptv-service.example/iptv/")
+        .baseUrl(ServerSettings.baseUrl)
         .client(client)
         .addConverterFactory(
-            b_2.a(jsonConfigured, JSON)
+            jsonConfigured.asConverterFactory(JSON)
         )
         .build()
         .create(ApiServiceAutho::class.java)
@@ -309,7 +309,7 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
                     if (currentCategory == null) {
                         player?.stop()
                         playerView?.visibility = View.INVISIBLE
-                        u5.r_2.c(context).a()
+                        WorkManager.getInstance(context).cancelAllWork()
 
                         val dialog = AlertDialog.Builder(this, R.style.MaviOvalAlertTema)
                             .setMessage(R.string.have_not_category)

@@ -12,7 +12,7 @@ suspend fun MainActivity.postAuthTvUpdateDialog(body : AuthResponse) : Any? {
             body.message,
             body.url,
             body.md5,
-            body.url?.let { ef.h.r0(it) }
+            body.url?.let { it.substringAfterLast('/') }
         )
 
     } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.next.iptv
 
-suspend fun MainActivity.postCategoryFailure(e : Exception): ArrayList<AuthResponse>? {
+suspend fun MainActivity.postCategoryFailure(e : Exception): ArrayList<CategoryResult>? {
     // The exception is not used, and the result is always null.
     e.toString()
 

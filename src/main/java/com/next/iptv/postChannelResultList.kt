@@ -1,6 +1,6 @@
 package com.next.iptv
 
-suspend fun MainActivity.postChannelResultList(resultObjList: ArrayList<AuthResponse>) : ArrayList<AuthResponse>? {
+suspend fun MainActivity.postChannelResultList(resultObjList: ArrayList<ChannelResult>) : ArrayList<ChannelResult>? {
     // Returns the given list unchanged: callers get the same instance back.
     return resultObjList
 }

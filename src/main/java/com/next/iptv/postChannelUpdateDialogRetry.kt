@@ -12,7 +12,7 @@ suspend fun MainActivity.postChannelUpdateDialogRetry() : Int? {
             responsechannel?.body()?.message,
             responsechannel?.body()?.url,
             responsechannel?.body()?.md5,
-            responsechannel?.body()?.url?.let { ef.h.r0(it) }
+            responsechannel?.body()?.url?.let { it.substringAfterLast('/') }
         )
 
     } catch (e: Exception) {

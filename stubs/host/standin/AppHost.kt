@@ -1,0 +1,157 @@
+/*
+ * Stand-in host: Robolectric runs the app here in place of an Android TV. This drives it as a
+ * person with a remote would: it starts the app from its launcher activity against the stand-in
+ * server, presses keys, waits, and reports what the screen shows (texts and PNG shots).
+ */
+package standin
+
+import android.app.Activity
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.next.iptv.MainActivity
+import com.next.iptv.R
+import com.next.iptv.ServerSettings
+import com.next.iptv.SplashActivity
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowUiAutomation
+
+class AppHost(val server: StandInServer = StandInServer(0)) {
+    lateinit var main: MainActivity
+
+    init {
+        ServerSettings.baseUrl = server.baseUrl()
+        // A device always has an ANDROID_ID; Robolectric starts without one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
+        setOnline(true)
+        // What the merged manifest's startup provider does on a device
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+    }
+
+    /** Connects or cuts the device's network, telling the registered network callbacks. */
+    fun setOnline(online: Boolean) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = manager.activeNetwork
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(network, capabilities)
+        for (callback in shadowOf(manager).networkCallbacks) {
+            if (online) callback.onAvailable(network!!) else callback.onLost(network!!)
+        }
+    }
+
+    /** Opens the app as the launcher does: the splash plays its one-second video, then the main screen opens. */
+    fun launch(): MainActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idle(1000)
+        shadowOf(splash.findViewById<VideoView>(R.id.splash_video)).onCompletionListener.onCompletion(null)
+        val intent = shadowOf(splash).nextStartedActivity ?: throw AssertionError("the splash did not open the main screen")
+        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle(200)
+        return main
+    }
+
+    /** Lets [ms] pass: the main looper's clock and real time for the background threads. */
+    fun idle(ms: Long) {
+        var left = ms
+        do {
+            val step = minOf(25L, left)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            Thread.sleep(step)
+            left -= step
+        } while (left > 0)
+    }
+
+    fun waitFor(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what\n${screen()}")
+            idle(50)
+        }
+    }
+
+    fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    /** Presses and releases a remote key (a KeyEvent name without KEYCODE_) on the front window. */
+    fun key(name: String) {
+        val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
+        require(code != KeyEvent.KEYCODE_UNKNOWN) { "unknown key $name" }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            // Through the front window's view root, as the system delivers a remote's key
+            ShadowUiAutomation.injectInputEvent(KeyEvent(time, time, action, code, 0))
+        }
+        idle(100)
+    }
+
+    private fun windows(): List<Pair<String, View>> =
+        listOf("activity" to (main as Activity).window.decorView) +
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.map { "dialog" to it.window!!.decorView }
+
+    /** The texts of the visible views of the activity and of each open dialog, the focused one marked. */
+    fun screen(): String {
+        val out = StringBuilder()
+        for ((name, root) in windows()) {
+            out.append("[").append(name).append("]\n")
+            texts(root).forEach { out.append("  ").append(it).append('\n') }
+        }
+        ShadowToast.getTextOfLatestToast()?.let { out.append("[toast] ").append(it).append('\n') }
+        main.player?.currentMediaItem?.localConfiguration?.uri?.let { out.append("[player] ").append(it).append('\n') }
+        return out.toString()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf((if (view.hasFocus()) "> " else "") + view.text)
+        else -> emptyList()
+    }
+
+    /** Saves a PNG of the activity window and of each open dialog under target/shots. */
+    fun shot(name: String): List<File> {
+        val dir = File("target/shots").apply { mkdirs() }
+        return windows().mapIndexed { i, (kind, view) ->
+            val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            File(dir, if (i == 0) "$name.png" else "$name-$kind$i.png").also { f ->
+                f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        }
+    }
+
+    /** Carries out a script: key NAME, wait MS, dump, shot NAME; prints the screen after each line. */
+    fun run(script: List<String>) {
+        for (line in script.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+            val (command, arg) = (line.split(Regex("\\s+"), 2) + "").let { it[0] to it[1] }
+            when (command) {
+                "key" -> key(arg)
+                "wait" -> idle(arg.toLong())
+                "dump" -> {}
+                "shot" -> shot(arg).forEach { println("saved ${it.path}") }
+                else -> throw IllegalArgumentException("unknown script line: $line")
+            }
+            println("== $line\n${screen()}")
+        }
+    }
+}
