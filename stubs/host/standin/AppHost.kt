@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowUiAutomation
 
@@ -44,8 +45,10 @@ class AppHost(val server: StandInServer = StandInServer(0)) {
         // A device always has an ANDROID_ID; Robolectric starts without one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         setOnline(true)
+        // A device has been up for a while when the app starts; Robolectric's clock starts at zero.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
         // What the merged manifest's startup provider does on a device
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
     }
 
@@ -106,7 +109,7 @@ class AppHost(val server: StandInServer = StandInServer(0)) {
     }
 
     private fun windows(): List<Pair<String, View>> =
-        listOf("activity" to (main as Activity).window.decorView) +
+        (if (::main.isInitialized) listOf("activity" to (main as Activity).window.decorView) else emptyList()) +
             ShadowDialog.getShownDialogs().filter { it.isShowing }.map { "dialog" to it.window!!.decorView }
 
     /** The texts of the visible views of the activity and of each open dialog, the focused one marked. */
@@ -117,7 +120,7 @@ class AppHost(val server: StandInServer = StandInServer(0)) {
             texts(root).forEach { out.append("  ").append(it).append('\n') }
         }
         ShadowToast.getTextOfLatestToast()?.let { out.append("[toast] ").append(it).append('\n') }
-        main.player?.currentMediaItem?.localConfiguration?.uri?.let { out.append("[player] ").append(it).append('\n') }
+        if (::main.isInitialized) main.player?.currentMediaItem?.localConfiguration?.uri?.let { out.append("[player] ").append(it).append('\n') }
         return out.toString()
     }
 

@@ -439,10 +439,10 @@ class MainActivity : AppCompatActivity(), ChannelAdapter.ChannelListener {
             .setCancelable(!isFirstRun)
             .create()
         listView.onItemClickListener = OnItemThrottledClickListener { _, _, position, _ ->
-            lifecycleScope.launch {
-                selectCategory(list, position, dialog)
-                onSelected()
-            }
+            // selectCategory goes on for a while after the switch (the guide reload), so the
+            // choice is reported as soon as it starts.
+            lifecycleScope.launch { selectCategory(list, position, dialog) }
+            onSelected()
         }
         dialog.show()
         listView.requestFocus()
