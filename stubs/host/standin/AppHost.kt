@@ -7,6 +7,7 @@ package standin
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -22,12 +23,18 @@ import android.widget.VideoView
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.datastore.preferences.core.edit
+import com.google.gson.JsonParser
+import com.next.iptv.CategoryManager
 import com.next.iptv.MainActivity
+import com.next.iptv.getDataStore
+import com.next.iptv.myChannelDataStore
 import com.next.iptv.R
 import com.next.iptv.ServerSettings
 import com.next.iptv.SplashActivity
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,11 +52,20 @@ class AppHost(val server: StandInServer = StandInServer(0)) {
         // A device always has an ANDROID_ID; Robolectric starts without one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         setOnline(true)
+        freshInstall()
         // A device has been up for a while when the app starts; Robolectric's clock starts at zero.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
         // What the merged manifest's startup provider does on a device
         if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+    }
+
+    /** Empties what the app stores, as on a new install: the stores outlive Robolectric's reset between tests. */
+    private fun freshInstall() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        CategoryManager(app).storeCategory(0, "")
+        app.myChannelDataStore.edit { it.clear() }
+        getDataStore(app).edit { it.clear() }
     }
 
     /** Connects or cuts the device's network, telling the registered network callbacks. */
@@ -73,6 +89,24 @@ class AppHost(val server: StandInServer = StandInServer(0)) {
         main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle(200)
         return main
+    }
+
+    /** A first run: opens the app and picks category [index] of the picker, then waits for its first channel to play. */
+    fun startWithCategory(index: Int): MainActivity {
+        launch()
+        waitFor("the category picker") { topDialog() != null }
+        repeat(index) { key("DPAD_DOWN") }
+        key("DPAD_CENTER")
+        waitFor("the first channel") {
+            main.channels.isNotEmpty() && main.player?.currentMediaItem?.localConfiguration?.uri.toString() == main.channels[0]["url"]
+        }
+        return main
+    }
+
+    /** What ChangeCategoryWorker sends at each period: the main screen then runs its check with the server. */
+    fun check() {
+        main.sendBroadcast(Intent("KANAL_GUNCELLEME_ACTION").setPackage(main.packageName))
+        idle(100)
     }
 
     /** Lets [ms] pass: the main looper's clock and real time for the background threads. */
@@ -119,6 +153,7 @@ class AppHost(val server: StandInServer = StandInServer(0)) {
             out.append("[").append(name).append("]\n")
             texts(root).forEach { out.append("  ").append(it).append('\n') }
         }
+        if (::main.isInitialized && main.isFinishing) out.append("[the main screen is closing]\n")
         ShadowToast.getTextOfLatestToast()?.let { out.append("[toast] ").append(it).append('\n') }
         if (::main.isInitialized) main.player?.currentMediaItem?.localConfiguration?.uri?.let { out.append("[player] ").append(it).append('\n') }
         return out.toString()
@@ -143,13 +178,16 @@ class AppHost(val server: StandInServer = StandInServer(0)) {
         }
     }
 
-    /** Carries out a script: key NAME, wait MS, dump, shot NAME; prints the screen after each line. */
+    /** Carries out a script: key NAME, wait MS, check, data KEY JSON, dump, shot NAME; prints the screen after each line. */
     fun run(script: List<String>) {
         for (line in script.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
             val (command, arg) = (line.split(Regex("\\s+"), 2) + "").let { it[0] to it[1] }
             when (command) {
                 "key" -> key(arg)
                 "wait" -> idle(arg.toLong())
+                "check" -> check()
+                // data KEY JSON: changes what the stand-in server answers from
+                "data" -> arg.split(Regex("\\s+"), 2).let { (key, value) -> server.data.add(key, JsonParser.parseString(value)) }
                 "dump" -> {}
                 "shot" -> shot(arg).forEach { println("saved ${it.path}") }
                 else -> throw IllegalArgumentException("unknown script line: $line")

@@ -13,12 +13,7 @@ class PlayerErrorTest {
     @Test
     fun missingStreamShowsTheErrorNoticeAndRestartsThePlayer() {
         val host = AppHost()
-        val main = host.launch()
-        host.waitFor("the category picker") { host.topDialog() != null }
-        host.key("DPAD_DOWN")
-        host.key("DPAD_CENTER")
-        host.waitFor("the Sports channels") { main.channels.size == 3 && main.channels[2]["name"] == "Broken" }
-        host.waitFor("the first channel") { main.player?.currentMediaItem?.localConfiguration?.uri.toString().endsWith("sports1.mp4") }
+        val main = host.startWithCategory(1)
 
         main.channel_change(2)
         host.waitFor("the error notice") { host.screen().contains("This channel cannot be played right now.") }
