@@ -88,13 +88,13 @@ class EpgFragment() : ProgramGuideFragment<EpgFragment.SimpleProgram>() {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 val mainActivity = activity as MainActivity
-                val db = EpgDatabase.getInstance(context)
+                val db = EpgDatabase.getInstance(requireContext())
                 epgDatasql = mainActivity.getEpgDataForScreenAll(db)
 
                 // Each channel is stored under every key the lookup returns; on duplicate keys
                 // toMap keeps the last channel.
                 epgMap = epgDatasql.flatMap { channelEpg ->
-                    cc.o_2.O(channelEpg.channelName).map { key ->
+                    listOf(channelEpg.channelName).map { key ->
                         key to channelEpg
                     }
                 }.toMap()

@@ -64,7 +64,7 @@ internal object GuideDataTask {
                     val title = program.title ?: fragment.resources.getString(R.string.programguide_title_no_program)
                     val desc = program.description ?: ""
                     schedules.add(
-                        fragment.createSchedule(title, desc, program.start, program.stop)
+                        fragment.createSchedule(title, desc, program.start!!, program.stop!!)
                     )
                     // The cursor jumps to this program's end even if an earlier program ended
                     // later.

@@ -17,6 +17,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.text.Html
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -70,6 +71,7 @@ import okhttp3.OkHttpClient
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
@@ -538,14 +540,71 @@ class MainActivity : AppCompatActivity(), ChannelAdapter.ChannelListener {
         showNowProgramme()
     }
 
-    /** The info bar's programme line for the playing channel. */
+    /** The info bar's programme airing now on the playing channel, with its times and progress. */
     private fun showNowProgramme() {
         val name = channels.getOrNull(channel_last)?.get("name") ?: return
         val now = System.currentTimeMillis()
         val programme = epgMap[name]?.programs?.firstOrNull {
             it.start != null && it.stop != null && it.start.toInstant().toEpochMilli() <= now && now < it.stop.toInstant().toEpochMilli()
         }
-        binding.programName?.text = programme?.title ?: getString(R.string.program_title_no)
+        runOnUiThread(
+            if (programme != null) MainViewRunnable(this, binding.programName!!, programme.title, programme, binding.textClockstart!!, 0)
+            else MainViewRunnable(this, binding.programName!!, getString(R.string.program_title_no), null, binding.textClockstart!!, 1)
+        )
+    }
+
+    private var progressTimer: ProgressTimer? = null
+
+    private fun restartProgress(timer: ProgressTimer?) {
+        progressTimer?.let { handlerinfobarprogress.removeCallbacks(it) }
+        progressTimer = timer?.also { handlerinfobarprogress.post(it) }
+    }
+
+    /** Opens the EPG guide over the player; BACK closes it. */
+    fun screenConfigure() {
+        binding.fragmentContainer.visibility = View.VISIBLE
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, EpgFragment.newInstance(channels))
+            .commit()
+    }
+
+    private fun guide() = supportFragmentManager.findFragmentById(R.id.fragment_container) as? EpgFragment
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        val guide = guide()
+        if (event.keyCode == KeyEvent.KEYCODE_BACK && guide != null) {
+            if (event.action == KeyEvent.ACTION_UP) supportFragmentManager.beginTransaction().remove(guide).commit()
+            return true
+        }
+        return super.dispatchKeyEvent(event)
+    }
+
+    companion object {
+        private val clock = DateTimeFormatter.ofPattern("HH:mm")
+
+        /** The programme airing now: its title, start and stop in both info bars, and its progress. */
+        @JvmStatic
+        fun showProgramDetails(activity: MainActivity, titleView: TextView, text: String, program: ProgramView, timeView: TextView) {
+            val bar = activity.binding
+            titleView.text = text
+            timeView.text = clock.format(program.start)
+            bar.textClockstarttwo?.text = timeView.text
+            bar.textClockstop?.text = clock.format(program.stop)
+            bar.textClockstoptwo?.text = bar.textClockstop?.text
+            activity.restartProgress(ProgressTimer(program.stop!!.toInstant().toEpochMilli(),
+                program.start!!.toInstant().toEpochMilli(), bar.programProgressBar!!, bar.programProgressBartwo!!, activity))
+        }
+
+        /** No programme airs now: the placeholder title, no times, an empty progress bar. */
+        @JvmStatic
+        fun updateProgramDetails(activity: MainActivity, titleView: TextView, text: String, program: ProgramView?, timeView: TextView) {
+            val bar = activity.binding
+            titleView.text = text
+            for (view in listOf(timeView, bar.textClockstarttwo, bar.textClockstop, bar.textClockstoptwo)) view?.text = ""
+            activity.restartProgress(null)
+            bar.programProgressBar?.progress = 0
+            bar.programProgressBartwo?.progress = 0
+        }
     }
 
     // ------------------------------------------------------------------ periodic check and update

@@ -118,10 +118,10 @@ class PeriodicCheckTest {
     }
 
     @Test
-    fun failedCheckShowsTheFailureNotice() {
+    fun unreachableServerShowsTheFailureNotice() {
         start()
-        server.failWith = 500
-        check()
+        server.stop()
+        host.check()
         host.waitFor("the notice") { host.screen().contains("Server error") }
     }
 }
