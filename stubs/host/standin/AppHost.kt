@@ -15,6 +15,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -142,6 +143,14 @@ class AppHost(val server: StandInServer = StandInServer(0)) {
         idle(100)
     }
 
+    /** Types [text] on the remote's keyboard into the focused view. */
+    fun type(text: String) {
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()).forEach {
+            ShadowUiAutomation.injectInputEvent(it)
+        }
+        idle(100)
+    }
+
     private fun windows(): List<Pair<String, View>> =
         (if (::main.isInitialized) listOf("activity" to (main as Activity).window.decorView) else emptyList()) +
             ShadowDialog.getShownDialogs().filter { it.isShowing }.map { "dialog" to it.window!!.decorView }
@@ -159,11 +168,15 @@ class AppHost(val server: StandInServer = StandInServer(0)) {
         return out.toString()
     }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf((if (view.hasFocus()) "> " else "") + view.text)
-        else -> emptyList()
+    private fun texts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        val focus = if (view.isFocused && (view !is TextView || view.text.isBlank()) && view.id != View.NO_ID)
+            listOf("> (" + view.resources.getResourceEntryName(view.id) + ")") else emptyList()
+        return focus + when {
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            view is TextView && view.text.isNotBlank() -> listOf((if (view.isFocused) "> " else "") + view.text)
+            else -> emptyList()
+        }
     }
 
     /** Saves a PNG of the activity window and of each open dialog under target/shots. */
@@ -178,7 +191,7 @@ class AppHost(val server: StandInServer = StandInServer(0)) {
         }
     }
 
-    /** Carries out a script: key NAME, wait MS, check, data KEY JSON, dump, shot NAME; prints the screen after each line. */
+    /** Carries out a script: key NAME, type TEXT, wait MS, check, data KEY JSON, dump, shot NAME; prints the screen after each line. */
     fun run(script: List<String>) {
         for (line in script.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
             val (command, arg) = (line.split(Regex("\\s+"), 2) + "").let { it[0] to it[1] }
@@ -186,6 +199,7 @@ class AppHost(val server: StandInServer = StandInServer(0)) {
                 "key" -> key(arg)
                 "wait" -> idle(arg.toLong())
                 "check" -> check()
+                "type" -> type(arg)
                 // data KEY JSON: changes what the stand-in server answers from
                 "data" -> arg.split(Regex("\\s+"), 2).let { (key, value) -> server.data.add(key, JsonParser.parseString(value)) }
                 "dump" -> {}

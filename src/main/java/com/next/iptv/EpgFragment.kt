@@ -210,41 +210,6 @@ class EpgFragment() : ProgramGuideFragment<EpgFragment.SimpleProgram>() {
         textView.postDelayed(runnable, 200)
     }
 
-    private fun animateTextScroll(view: TextView, text: String) {
-        val layout = view.layout ?: return
-        val lineCount = layout.lineCount
-
-        if (lineCount <= 2) {
-            view.scrollTo(0, 0)
-            return
-        }
-
-        // Full height of the laid-out text, not a single line.
-        val lineHeight = layout.height
-        val visibleHeight = view.height - view.paddingTop - view.paddingBottom
-        // Example: 300 px text in a 120 px box scrolls 180 px.
-        val scrollDistance = lineHeight - visibleHeight
-
-        if (scrollDistance <= 0) return
-
-        val animator = ObjectAnimator.ofInt(view, "scrollY", 0, scrollDistance).apply {
-            val charsPerSecond = if (Build.BRAND == "NEXTSTAR") 45L else 25L
-            val minDuration = 4000L
-            // Example: 400 characters at 25 ms each give 10000 ms; short texts are held to 4000
-            // ms.
-            val calculatedDuration = text.length * charsPerSecond
-            duration = if (calculatedDuration < minDuration) minDuration else calculatedDuration
-            repeatCount = ValueAnimator.INFINITE
-            repeatMode = ValueAnimator.RESTART
-            interpolator = LinearInterpolator()
-            startDelay = 2500
-        }
-
-        // Stored so the next call can cancel this animator.
-        view.setTag(R.id.programguide_detail_description, animator)
-        animator.start()
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activity = activity as MainActivity
@@ -349,6 +314,42 @@ class EpgFragment() : ProgramGuideFragment<EpgFragment.SimpleProgram>() {
     data class SimpleProgram(val id: String, val description: String, val metadata: String)
 
     companion object {
+        @JvmStatic
+        fun animateTextScroll(view: TextView, text: String) {
+            val layout = view.layout ?: return
+            val lineCount = layout.lineCount
+
+            if (lineCount <= 2) {
+                view.scrollTo(0, 0)
+                return
+            }
+
+            // Full height of the laid-out text, not a single line.
+            val lineHeight = layout.height
+            val visibleHeight = view.height - view.paddingTop - view.paddingBottom
+            // Example: 300 px text in a 120 px box scrolls 180 px.
+            val scrollDistance = lineHeight - visibleHeight
+
+            if (scrollDistance <= 0) return
+
+            val animator = ObjectAnimator.ofInt(view, "scrollY", 0, scrollDistance).apply {
+                val charsPerSecond = if (Build.BRAND == "NEXTSTAR") 45L else 25L
+                val minDuration = 4000L
+                // Example: 400 characters at 25 ms each give 10000 ms; short texts are held to 4000
+                // ms.
+                val calculatedDuration = text.length * charsPerSecond
+                duration = if (calculatedDuration < minDuration) minDuration else calculatedDuration
+                repeatCount = ValueAnimator.INFINITE
+                repeatMode = ValueAnimator.RESTART
+                interpolator = LinearInterpolator()
+                startDelay = 2500
+            }
+
+            // Stored so the next call can cancel this animator.
+            view.setTag(R.id.programguide_detail_description, animator)
+            animator.start()
+        }
+
         fun newInstance(channels: ArrayList<HashMap<String, String>>) =
             EpgFragment().apply {
                 channelspost = channels

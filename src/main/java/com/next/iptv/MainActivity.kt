@@ -20,8 +20,10 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.ListView
+import android.widget.SearchView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -149,6 +151,18 @@ class MainActivity : AppCompatActivity(), ChannelAdapter.ChannelListener {
         binding.myRecyclerView!!.layoutManager = LinearLayoutManager(this)
         binding.myRecyclerView!!.adapter = channelAdapter
 
+        binding.searchBar!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(newText: String): Boolean {
+                showSearchResults(newText)
+                return true
+            }
+
+            override fun onQueryTextSubmit(query: String): Boolean {
+                showSearchResults(query)
+                binding.searchBar!!.post(UiRunnable(2, binding.searchBar, this@MainActivity))
+                return true
+            }
+        })
         ContextCompat.registerReceiver(this, workerReceiver, IntentFilter("KANAL_GUNCELLEME_ACTION"),
             ContextCompat.RECEIVER_NOT_EXPORTED)
         initPlayer()
@@ -444,6 +458,7 @@ class MainActivity : AppCompatActivity(), ChannelAdapter.ChannelListener {
             // selectCategory goes on for a while after the switch (the guide reload), so the
             // choice is reported as soon as it starts.
             lifecycleScope.launch { selectCategory(list, position, dialog) }
+            isFirstRun = false
             onSelected()
         }
         dialog.show()
@@ -454,8 +469,24 @@ class MainActivity : AppCompatActivity(), ChannelAdapter.ChannelListener {
         Toast.makeText(this, category.name + getString(R.string.category_activated_suffix), Toast.LENGTH_SHORT).show()
     }
 
+    /** The offline warning; BACK, or the network coming back, returns to the floating menu. */
     fun showNoInternetDialog() {
-        showWarningDialog(getString(R.string.internet_connection_close_title), getString(R.string.internet_connection_close))
+        val warning = showWarningDialog(getString(R.string.internet_connection_close_title), getString(R.string.internet_connection_close))
+        warning.setOnKeyListener { dialog, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                dialog.dismiss()
+                lifecycleScope.launch { ShowNoInternetDialog2(this@MainActivity).run() }
+            }
+            keyCode == KeyEvent.KEYCODE_BACK
+        }
+        networkObserver.observeNetwork(onAvailable = {
+            runOnUiThread {
+                if (warning.isShowing) {
+                    warning.dismiss()
+                    lifecycleScope.launch { ShowNoInternetDialog1(this@MainActivity).run() }
+                }
+            }
+        }, onLost = {})
     }
 
     /** A dialog with a bold title whose message is rendered as HTML. */
@@ -570,17 +601,125 @@ class MainActivity : AppCompatActivity(), ChannelAdapter.ChannelListener {
 
     private fun guide() = supportFragmentManager.findFragmentById(R.id.fragment_container) as? EpgFragment
 
+    /**
+     * Remote keys: BACK closes the guide or the search, else opens the floating menu; CH+/CH-
+     * zap; digits enter a channel number.
+     */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val guide = guide()
-        if (event.keyCode == KeyEvent.KEYCODE_BACK && guide != null) {
-            if (event.action == KeyEvent.ACTION_UP) supportFragmentManager.beginTransaction().remove(guide).commit()
-            return true
+        val searching = binding.searchBarCoordiantorlayout!!.visibility == View.VISIBLE
+        val code = event.keyCode
+        val handled = when {
+            code == KeyEvent.KEYCODE_BACK -> true
+            code == KeyEvent.KEYCODE_CHANNEL_UP || code == KeyEvent.KEYCODE_CHANNEL_DOWN -> channels.isNotEmpty()
+            code in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9 -> !searching
+            else -> false
         }
-        return super.dispatchKeyEvent(event)
+        if (!handled) return super.dispatchKeyEvent(event)
+        if (event.action != KeyEvent.ACTION_UP) return true
+        when {
+            code == KeyEvent.KEYCODE_BACK && guide != null -> supportFragmentManager.beginTransaction().remove(guide).commit()
+            code == KeyEvent.KEYCODE_BACK && searching -> closeSearch()
+            code == KeyEvent.KEYCODE_BACK -> lifecycleScope.launch { showDialog(this@MainActivity) }
+            code == KeyEvent.KEYCODE_CHANNEL_UP -> channel_change((channel_last + 1) % channels.size)
+            code == KeyEvent.KEYCODE_CHANNEL_DOWN -> channel_change((channel_last - 1 + channels.size) % channels.size)
+            else -> enterDigit(code - KeyEvent.KEYCODE_0, guide)
+        }
+        return true
+    }
+
+    /** The floating menu: Close, Category, Menu (the guide) and Search. */
+    suspend fun showDialog(activity: Activity) {
+        ShowDialogTask(activity, this).run()
+    }
+
+    private var numberCommit: UiRunnable? = null
+    private val hideNumber = Runnable {
+        binding.channelNumarotor?.visibility = View.GONE
+        binding.channelNumarotorepg?.visibility = View.GONE
+    }
+
+    private fun enterDigit(digit: Int, guide: EpgFragment?) {
+        val view = (if (guide != null) binding.channelNumarotorepg else binding.channelNumarotor)!!
+        handlerinfobarprogress.removeCallbacks(hideNumber)
+        numberCommit?.let { handlerinfobarprogress.removeCallbacks(it) }
+        val typed = view.text.toString().takeIf { view.visibility == View.VISIBLE && it.all(Char::isDigit) }.orEmpty()
+        view.text = (typed + digit).takeLast(4)
+        view.visibility = View.VISIBLE
+        guide?.scrollToChannelIfVisible(view.text.toString().toInt() - 1)
+        numberCommit = UiRunnable(this, view).also { handlerinfobarprogress.postDelayed(it, 2000) }
+    }
+
+    /** Lists the channels whose name contains [query]; an empty query lists none. */
+    private fun showSearchResults(query: String) {
+        val results = if (query.isBlank()) emptyList() else channels
+            .filter { it["name"].orEmpty().contains(query.trim(), ignoreCase = true) }
+            .map { ChannelSearch(it["lcn"].orEmpty(), it["name"].orEmpty(), it["url"].orEmpty()) }
+        searchResultsListView.adapter = SearchResultAdapter(this, results)
+        searchResultsListView.onItemClickListener = ItemClickListener(this, results)
+        searchResultsListView.setOnKeyListener(MainViewKeyListener(searchResultsListView, this))
+        // The search bar's text field, where the typing is, takes DPAD_DOWN to the results
+        binding.searchBar!!.findFocus()?.setOnKeyListener(MainViewKeyListener(this, results))
+        val shown = if (results.isEmpty()) View.GONE else View.VISIBLE
+        searchResultsListView.visibility = shown
+        search_title.visibility = shown
+    }
+
+    private fun closeSearch() {
+        for (view in listOf(binding.searchBarCoordiantorlayout, binding.searchcardview, searchResultsListView, search_title)) {
+            view?.visibility = View.GONE
+        }
     }
 
     companion object {
         private val clock = DateTimeFormatter.ofPattern("HH:mm")
+
+        /** Commits the typed channel number: plays that channel, or says it is not there. */
+        @JvmStatic
+        fun updateTextView(activity: MainActivity, textView: TextView) {
+            val number = textView.text.toString().toIntOrNull() ?: return
+            if (number in 1..activity.channels.size) {
+                activity.channel_change(number - 1)
+                activity.hideNumber.run()
+            } else {
+                textView.text = activity.getString(R.string.numarartor_channel_not_found)
+                activity.handlerinfobarprogress.postDelayed(activity.hideNumber, 2000)
+            }
+        }
+
+        /** After a submitted search, the focus goes from the search bar to the results. */
+        @JvmStatic
+        fun updateSearchView(searchView: SearchView, activity: MainActivity) {
+            if (activity.searchResultsListView.count > 0) {
+                activity.searchResultsListView.requestFocus()
+                activity.searchResultsListView.setSelection(0)
+            } else {
+                searchView.requestFocus()
+            }
+        }
+
+        /** A picked search result plays its channel and closes the search. */
+        @JvmStatic
+        fun handleListItemClick(items: List<ChannelSearch>, activity: MainActivity, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            activity.channel_change(items[position].number.toInt() - 1)
+            activity.closeSearch()
+        }
+
+        /** BACK on the results goes back to the search bar. */
+        @JvmStatic
+        fun handleListViewKey(listView: ListView, activity: MainActivity, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (keyCode != KeyEvent.KEYCODE_BACK) return false
+            if (event.action == KeyEvent.ACTION_UP) activity.binding.searchBar!!.requestFocus()
+            return true
+        }
+
+        /** DPAD_DOWN in the search bar moves to the results, when there are any. */
+        @JvmStatic
+        fun handleItemListKey(activity: MainActivity, items: List<ChannelSearch>, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN || items.isEmpty()) return false
+            if (event.action == KeyEvent.ACTION_DOWN) updateSearchView(activity.binding.searchBar!!, activity)
+            return true
+        }
 
         /** The programme airing now: its title, start and stop in both info bars, and its progress. */
         @JvmStatic

@@ -69,7 +69,7 @@ class ShowDialogTask(
                 val categoryNumber = mainActivity.categoryManager.categoryNumberFlow.first()
 
                 // Mencocokkan categoryNumber dengan id kategori di category
-                val matchedCategory = mainActivity.category.find { it.id == categoryNumber }
+                val matchedCategory = mainActivity.category!!.find { it.id == categoryNumber }
 
                 val lasatChannelName = mainActivity.channels.get(mainActivity.channel_last)["name"].toString()
 

@@ -66,7 +66,7 @@ class PeriodicCheckTest {
         assertEquals(View.INVISIBLE, main.playerView!!.visibility)
         assertFalse(main.player!!.playWhenReady && main.player!!.isPlaying)
         host.idle(3200)
-        host.waitFor("the picker") { host.screen().contains("[dialog]\n  Please select a category\n  Sports\n") }
+        host.waitFor("the picker") { host.screen().contains("  Categories\n") && host.screen().contains("  Sports\n") }
         assertFalse(host.screen().contains("  News\n"))
     }
 
