@@ -276,11 +276,12 @@ class MainActivity : AppCompatActivity(), ChannelAdapter.ChannelListener {
 
     // ------------------------------------------------------------------ server
 
-    private fun api(): ApiServiceAutho {
+    /** One client for all the server calls, built on first use. */
+    private val api: ApiServiceAutho by lazy {
         val client = OkHttpClient.Builder()
             .addInterceptor(UserAgentInterceptor("${Build.BRAND} ${Build.MODEL}"))
             .build()
-        return Retrofit.Builder()
+        Retrofit.Builder()
             .baseUrl(ServerSettings.baseUrl)
             .client(client)
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
@@ -288,8 +289,8 @@ class MainActivity : AppCompatActivity(), ChannelAdapter.ChannelListener {
             .create(ApiServiceAutho::class.java)
     }
 
-    private fun isNextTv() = Build.MANUFACTURER == "KTC" && Build.BRAND in listOf("NEXT", "NEXTSTAR") &&
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && Build.SOC_MANUFACTURER.equals("Mediatek", ignoreCase = true)
+    /** Set when MainActivityOnCreate1 chose the NEXT TV sign-in; the later calls take the TV bodies too. */
+    private var nextTv = false
 
     private fun systemProperty(name: String): String =
         Class.forName("android.os.SystemProperties").getMethod("get", String::class.java).invoke(null, name).toString()
@@ -317,15 +318,16 @@ class MainActivity : AppCompatActivity(), ChannelAdapter.ChannelListener {
         val (ethmac, wifimac, serial) = deviceIds()
         val request = Deviceauthorization("auth", Build.BRAND, Build.MODEL, language(), ethmac, wifimac, serial,
             androidId(), Build.FINGERPRINT, versionCode())
-        return signIn({ api().sendAuthrazition(request).execute() }, { showPostToAuthDomainError() },
+        return signIn({ api.sendAuthrazition(request).execute() }, { showPostToAuthDomainError() },
             { showPostToAuthServerError() }, { showPostToAuthUpdateDialog(it) })
     }
 
     suspend fun postAuthTV(): Response<AuthResponse>? {
+        nextTv = true
         val request = Deviceauthorizationtv("auth", Build.BRAND, Build.MODEL, language(),
             systemProperty("ro.vendor.mtk.serialno"), systemProperty("ro.vendor.mtk.oem.key"), androidId(),
             Build.FINGERPRINT, versionCode())
-        return signIn({ api().sendAuthrazitiontv(request).execute() }, { postAuthTvDomainError() },
+        return signIn({ api.sendAuthrazitiontv(request).execute() }, { postAuthTvDomainError() },
             { postAuthTvServerError() }, { postAuthTvUpdateDialog(it) })
     }
 
@@ -361,10 +363,10 @@ class MainActivity : AppCompatActivity(), ChannelAdapter.ChannelListener {
         val (ethmac, wifimac, serial) = deviceIds()
         return try {
             val response = withContext(Dispatchers.IO) {
-                if (isNextTv()) api().sendAuthrazitioncategorytv(Deviceauthorizationcategorytv("category", Build.BRAND,
+                if (nextTv) api.sendAuthrazitioncategorytv(Deviceauthorizationcategorytv("category", Build.BRAND,
                     Build.MODEL, language(), systemProperty("ro.vendor.mtk.serialno"),
                     systemProperty("ro.vendor.mtk.oem.key"), androidId(), Build.FINGERPRINT, versionCode(), token)).execute()
-                else api().sendAuthrazitioncategory(Deviceauthorizationcategory("category", Build.BRAND, Build.MODEL,
+                else api.sendAuthrazitioncategory(Deviceauthorizationcategory("category", Build.BRAND, Build.MODEL,
                     language(), ethmac, wifimac, serial, androidId(), Build.FINGERPRINT, versionCode(), token)).execute()
             }
             if (!response.isSuccessful) {
@@ -391,10 +393,10 @@ class MainActivity : AppCompatActivity(), ChannelAdapter.ChannelListener {
         val (ethmac, wifimac, serial) = deviceIds()
         return try {
             val response = withContext(Dispatchers.IO) {
-                if (isNextTv()) api().sendAuthrazitionchanneltv(Deviceauthorizationchanneltv("channel", categoryId.toString(),
+                if (nextTv) api.sendAuthrazitionchanneltv(Deviceauthorizationchanneltv("channel", categoryId.toString(),
                     Build.BRAND, Build.MODEL, language(), systemProperty("ro.vendor.mtk.serialno"),
                     systemProperty("ro.vendor.mtk.oem.key"), androidId(), Build.FINGERPRINT, versionCode(), token)).execute()
-                else api().sendAuthrazitionchannel(Deviceauthorizationchannel("channel", categoryId.toString(), Build.BRAND,
+                else api.sendAuthrazitionchannel(Deviceauthorizationchannel("channel", categoryId.toString(), Build.BRAND,
                     Build.MODEL, language(), ethmac, wifimac, serial, androidId(), Build.FINGERPRINT, versionCode(), token)).execute()
             }
             responsechannel = response
