@@ -10,6 +10,8 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -25,6 +27,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.datastore.preferences.core.edit
+import androidx.media3.common.MimeTypes
 import com.google.gson.JsonParser
 import com.next.iptv.CategoryManager
 import com.next.iptv.MainActivity
@@ -39,7 +42,10 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
@@ -59,6 +65,18 @@ class AppHost(val server: StandInServer = StandInServer(0)) {
         // What the merged manifest's startup provider does on a device
         if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        // A device has decoders for the usual stream formats; Robolectric lists none. These two take
+        // the stand-in streams' H.264 video (each frame passed on as it came) and AAC audio (read, no sound).
+        addDecoder("standin.avc", MimeTypes.VIDEO_H264) { input, output -> output.put(input) }
+        addDecoder("standin.aac", MimeTypes.AUDIO_AAC) { input, _ -> input.position(input.limit()) }
+    }
+
+    private fun addDecoder(name: String, mime: String, codec: ShadowMediaCodec.CodecConfig.Codec) {
+        val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, mime) }
+        val capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(false)
+        if (MimeTypes.isVideo(mime)) capabilities.setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible))
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(false).setCapabilities(capabilities.build()).build())
+        ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(100_000, 100_000, codec))
     }
 
     /** Empties what the app stores, as on a new install: the stores outlive Robolectric's reset between tests. */

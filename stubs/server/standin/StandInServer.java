@@ -1,7 +1,8 @@
 /*
  * Stand-in for the IPTV server, which can't be reached from here: a small working replacement that
  * answers the app's atv.php calls (sign-in, categories, channels, check_update) from data.json
- * beside it, and serves the gzipped XMLTV guide, channel logos, a short stream and an update APK.
+ * beside it, and serves the gzipped XMLTV guide, channel logos, a short stream (also as HLS) and an
+ * update APK.
  */
 package standin;
 
@@ -86,6 +87,11 @@ public final class StandInServer {
                 send(ex, 200, "application/gzip", gzip(guide().getBytes(StandardCharsets.UTF_8)));
             } else if (path.startsWith("/logos/")) {
                 send(ex, 200, "image/png", Files.readAllBytes(DIR.resolve("logo.png")));
+            } else if (path.startsWith("/streams/") && (path.endsWith(".m3u8") || path.endsWith(".ts"))) {
+                // An HLS channel: its media playlist and the MPEG-TS segment the playlist names
+                boolean playlist = path.endsWith(".m3u8");
+                send(ex, 200, playlist ? "application/vnd.apple.mpegurl" : "video/mp2t",
+                        Files.readAllBytes(DIR.resolve(playlist ? "live.m3u8" : "live0.ts")));
             } else if (path.startsWith("/streams/") && !path.contains("gone")) {
                 send(ex, 200, "video/mp4", Files.readAllBytes(DIR.resolve("stream.mp4")));
             } else if (path.startsWith("/apk/")) {

@@ -38,7 +38,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.RenderersFactory
 import androidx.media3.exoplayer.audio.DefaultAudioSink
 import androidx.media3.exoplayer.audio.MediaCodecAudioRenderer
-import androidx.media3.exoplayer.image.ImageDecoder
+import androidx.media3.exoplayer.image.BitmapFactoryImageDecoder
 import androidx.media3.exoplayer.image.ImageRenderer
 import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
 import androidx.media3.exoplayer.metadata.MetadataRenderer
@@ -203,14 +203,20 @@ class MainActivity : AppCompatActivity(), ChannelAdapter.ChannelListener {
         val renderersFactory = RenderersFactory { eventHandler, videoListener, audioListener, textOutput, metadataOutput ->
             val codecSelector = MediaCodecSelector.DEFAULT
             arrayOf(
-                MediaCodecVideoRenderer(this, codecSelector, 5000L, eventHandler, videoListener, 50),
+                MediaCodecVideoRenderer.Builder(this)
+                    .setMediaCodecSelector(codecSelector)
+                    .setAllowedJoiningTimeMs(5000L)
+                    .setEventHandler(eventHandler)
+                    .setEventListener(videoListener)
+                    .setMaxDroppedFramesToNotify(50)
+                    .build(),
                 MediaCodecAudioRenderer(this, codecSelector, eventHandler, audioListener,
                     DefaultAudioSink.Builder(this).build()),
                 TextRenderer(textOutput, eventHandler.looper),
                 MetadataRenderer(metadataOutput, eventHandler.looper),
                 MetadataRenderer(metadataOutput, eventHandler.looper),
                 CameraMotionRenderer(),
-                ImageRenderer(ImageDecoder.Factory.DEFAULT, null)
+                ImageRenderer(BitmapFactoryImageDecoder.Factory(this), null)
             )
         }
         player = ExoPlayer.Builder(this, renderersFactory).build().also {

@@ -2,6 +2,7 @@ package com.next.iptv
 
 import androidx.media3.common.Player
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,9 +12,20 @@ import standin.AppHost
 @RunWith(RobolectricTestRunner::class)
 class PlayerErrorTest {
     @Test
-    fun missingStreamShowsTheErrorNoticeAndRestartsThePlayer() {
+    fun hlsChannelPlaysWithItsFormatAndAMissingStreamShowsTheErrorNoticeAndRestartsThePlayer() {
         val host = AppHost()
         val main = host.startWithCategory(1)
+
+        // The HLS channel: its playlist, then the segment it names; the info bar shows the stream's format
+        listOf(main.ch_resolution, main.ch_video_codec, main.ch_audio_codec).forEach { it.text = "" }
+        main.channel_change(1)
+        host.waitFor("the HLS channel") {
+            main.player!!.playbackState == Player.STATE_READY && main.player!!.currentMediaItem?.localConfiguration?.uri.toString() == main.channels[1]["url"]
+        }
+        assertTrue(main.channels[1]["url"]!!.endsWith(".m3u8"))
+        assertTrue(host.server.requests("/streams/sports2/live0.ts").isNotEmpty())
+        assertNull(main.player!!.playerError)
+        assertEquals(listOf("160X90", "H.264", "AAC"), listOf(main.ch_resolution, main.ch_video_codec, main.ch_audio_codec).map { it.text.toString() })
 
         main.channel_change(2)
         host.waitFor("the error notice") { host.screen().contains("This channel cannot be played right now.") }
