@@ -7,6 +7,7 @@ package standin
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.DownloadManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -37,6 +38,7 @@ import com.next.iptv.R
 import com.next.iptv.ServerSettings
 import com.next.iptv.SplashActivity
 import java.io.File
+import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -53,6 +55,8 @@ import org.robolectric.shadows.ShadowUiAutomation
 
 class AppHost(val server: StandInServer = StandInServer(0)) {
     lateinit var main: MainActivity
+    /** The id of the next download to serve: Robolectric numbers the enqueued ones from 0. */
+    private var nextDownload = 0L
 
     init {
         ServerSettings.baseUrl = server.baseUrl()
@@ -134,9 +138,19 @@ class AppHost(val server: StandInServer = StandInServer(0)) {
         do {
             val step = minOf(25L, left)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            serveDownloads()
             Thread.sleep(step)
             left -= step
         } while (left > 0)
+    }
+
+    /** The download provider's part: fetches each newly enqueued request into its destination, then announces it. */
+    private fun serveDownloads() {
+        val app = RuntimeEnvironment.getApplication()
+        val request = shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(nextDownload) ?: return
+        val id = nextDownload++
+        File(shadowOf(request).destination.path!!).writeBytes(URL(shadowOf(request).uri.toString()).readBytes())
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.packageName).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
     }
 
     fun waitFor(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
@@ -197,6 +211,10 @@ class AppHost(val server: StandInServer = StandInServer(0)) {
         }
     }
 
+    /** The activities that the app has started since the last call: action, type and data. */
+    private fun started(): String =
+        generateSequence { shadowOf(main).nextStartedActivity }.joinToString("") { "[started] ${it.action} ${it.type} ${it.data}\n" }
+
     /** Saves a PNG of the activity window and of each open dialog under target/shots. */
     fun shot(name: String): List<File> {
         val dir = File("target/shots").apply { mkdirs() }
@@ -224,7 +242,7 @@ class AppHost(val server: StandInServer = StandInServer(0)) {
                 "shot" -> shot(arg).forEach { println("saved ${it.path}") }
                 else -> throw IllegalArgumentException("unknown script line: $line")
             }
-            println("== $line\n${screen()}")
+            println("== $line\n${screen()}${started()}")
         }
     }
 }

@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDownloadManager
 import standin.AppHost
 import standin.StandInServer
 
@@ -89,18 +88,14 @@ class PeriodicCheckTest {
         (host.topDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         host.idle(200)
 
-        val downloads = shadowOf(main.getSystemService(DownloadManager::class.java))
-        val (id, request) = (0L..9L).firstNotNullOf { id -> downloads.getRequest(id)?.let { id to it } }
+        // The host, as the download provider, fetched the server's APK and announced it
+        val request = shadowOf(main.getSystemService(DownloadManager::class.java)).getRequest(0)
         assertEquals("${server.root()}/apk/NextIPTV-v2.101.apk", shadowOf(request).uri.toString())
-
-        // The download provider writes the file, then announces it
         val apk = File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "NextIPTV-v2.101.apk")
-        apk.writeText("stand-in APK")
-        main.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
-        host.idle(200)
         val install = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals(apk.name, install.data!!.lastPathSegment)
         assertEquals(StandInServer.md5("stand-in APK".toByteArray()), UpdateManager(main).getFileMD5(apk))
     }
 
@@ -108,12 +103,9 @@ class PeriodicCheckTest {
     fun apkWithAWrongMd5IsDeleted() {
         start()
         main.startDownload("${server.root()}/apk/NextIPTV-v2.101.apk", "0123456789abcdef0123456789abcdef", "NextIPTV-v2.101.apk")
-        val apk = File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "NextIPTV-v2.101.apk")
-        apk.writeText("stand-in APK")
-        val id = (0L..9L).first { shadowOf(main.getSystemService(DownloadManager::class.java)).getRequest(it) != null }
-        main.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
         host.idle(200)
-        assertFalse(apk.exists())
+        assertTrue(server.requests("/apk/NextIPTV-v2.101.apk").isNotEmpty())
+        assertFalse(File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "NextIPTV-v2.101.apk").exists())
         assertEquals(null, shadowOf(main).nextStartedActivity)
     }
 
