@@ -27,6 +27,7 @@ import android.widget.VideoView
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.core.content.FileProvider
 import androidx.datastore.preferences.core.edit
 import androidx.media3.common.MimeTypes
 import com.google.gson.JsonParser
@@ -69,6 +70,8 @@ class AppHost(val server: StandInServer = StandInServer(0)) {
         // What the merged manifest's startup provider does on a device
         if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        // Each test has files folders of its own; FileProvider keeps the first one's paths for the process.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         // A device has decoders for the usual stream formats; Robolectric lists none. These two take
         // the stand-in streams' H.264 video (each frame passed on as it came) and AAC audio (read, no sound).
         addDecoder("standin.avc", MimeTypes.VIDEO_H264) { input, output -> output.put(input) }

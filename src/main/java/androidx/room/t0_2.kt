@@ -49,13 +49,14 @@ abstract class t0_2 {
     @JvmStatic
     fun a(spannable: SpannableStringBuilder, what: Any, start: Int, end: Int) {
       // Candidates are spans that overlap the range and whose class is the runtime class of what
-      // or a subclass of it. The filter below narrows them.
+      // or a subclass of it. The filter below keeps those of exactly that class.
       spannable.getSpans(start, end, what::class.java)
           .filter {
             // An exclusive span will always have the same start and end.  This is necessary to exclude
             // other spans such as cursor spans which start at the same index but span to the end of
             // the spannable.
-            spannable.getSpanStart(it) == start
+            it.javaClass == what.javaClass
+                && spannable.getSpanStart(it) == start
                 && spannable.getSpanEnd(it) == end
                 && spannable.getSpanFlags(it) == Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
           }
@@ -249,7 +250,7 @@ abstract class t0_2 {
         val c = state.c
         if (c.L(subType)) return true
         if (c.e0(subType)) return false
-        if (state.b) c.r(subType)
+        if (state.b && c.r(subType)) return true
         return c.s(c.s0(subType), superType)
     }
 

@@ -32,7 +32,7 @@ class t1_2(
 
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-            create(p1, p2 as Continuation<Any?>).invokeSuspend(Unit)
+            (create(p1, p2 as Continuation<Any?>) as t1_2).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         var states: Array<y_2>

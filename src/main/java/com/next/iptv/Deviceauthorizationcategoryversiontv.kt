@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 data class Deviceauthorizationcategoryversiontv(
     val cmd: String,
     val category: String,
-    val version: String,
+    val version: String?,
     val brand: String,
     val model: String,
     val lang: String,

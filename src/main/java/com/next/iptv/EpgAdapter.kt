@@ -109,4 +109,9 @@ class EpgAdapter(val context: Context, val epgs: List<EpgList>) :
     interface OnItemClickListener {
         fun onItemClick(position: Int)
     }
+
+    companion object {
+        // The static form of the row click, for ClickHandler.
+        @JvmStatic fun dispatchItemClick(adapter: EpgAdapter, position: Int, view: View) = adapter.onItemClicked(view, position)
+    }
 }

@@ -18,7 +18,7 @@ interface EpgDao {
     suspend fun insertProgrammes(programmes: List<ProgrammeEntity>)
     @Query("SELECT * FROM channels")
     suspend fun getAllChannels(): List<ChannelEntity>
-    @Query("SELECT * FROM programmes WHERE channel = :channelId")
+    @Query("SELECT * FROM programmes WHERE channelIdRef = :channelId ORDER BY startTimeMillis ASC")
     suspend fun getProgrammesForChannel(channelId: String): List<ProgrammeEntity>
     @Query("DELETE FROM programmes")
     suspend fun clearAllProgrammes()

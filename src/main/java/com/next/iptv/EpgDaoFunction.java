@@ -1,11 +1,13 @@
 package com.next.iptv;
 
+import androidx.sqlite.SQLiteConnection;
+
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * Runs a channel or programme insert for the given list. The y4.a_2 argument arrives when the
+ * Runs a channel or programme insert for the given list. The SQLiteConnection argument arrives when the
  * function is invoked.
  */
 public final class EpgDaoFunction implements Function1 {
@@ -23,8 +25,8 @@ public final class EpgDaoFunction implements Function1 {
 	public final Object invoke(Object v) {
 		switch (kind) {
 			case 0:
-				return EpgDao_Impl.runInsertChannels(dao, items, (y4.a_2) v);
+				return EpgDao_Impl.runInsertChannels(dao, items, (SQLiteConnection) v);
 		}
-		return EpgDao_Impl.runInsertProgrammes(dao, items, ((y4.a_2) v));
+		return EpgDao_Impl.runInsertProgrammes(dao, items, ((SQLiteConnection) v));
 	}
 }

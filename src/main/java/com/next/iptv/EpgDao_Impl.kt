@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 
@@ -165,5 +166,14 @@ public class EpgDao_Impl(
 
   public companion object {
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
+
+    // The static forms of the insert bodies, for EpgDaoFunction.
+    @JvmStatic
+    public fun runInsertChannels(dao: EpgDao_Impl, channels: List<ChannelEntity>, connection: SQLiteConnection): Any =
+        dao.__insertAdapterOfChannelEntity.insert(connection, channels)
+
+    @JvmStatic
+    public fun runInsertProgrammes(dao: EpgDao_Impl, programmes: List<ProgrammeEntity>, connection: SQLiteConnection): Any =
+        dao.__insertAdapterOfProgrammeEntity.insert(connection, programmes)
   }
 }

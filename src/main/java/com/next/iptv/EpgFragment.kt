@@ -180,6 +180,8 @@ class EpgFragment() : ProgramGuideFragment<EpgFragment.SimpleProgram>() {
         // A blank description resets scroll so the next text starts at the top.
         if (desc.isNullOrBlank()) {
             descView?.text = ""
+            (descView?.getTag(R.id.tag_scroll_runnable) as? Runnable)?.let { descView.removeCallbacks(it) }
+            (descView?.getTag(R.id.programguide_detail_description) as? ObjectAnimator)?.cancel()
             descView?.scrollTo(0, 0)
             descView?.clearAnimation()
         } else {

@@ -95,12 +95,15 @@ class MainPlayerListener(private val activity: MainActivity) : Player.Listener {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({ dismissIfShowing(dialog) }, 3000)
         }
-        // This path calls stop() and then sets playWhenReady without calling prepare(). An error
-        // can match both this block and the one below, so both retries may run for the same error.
+        // This path calls stop(), prepare() and then sets playWhenReady, so the item loads again. An
+        // error can match both this block and the one below, so both retries may run for the same error.
         if ((error.cause is HlsPlaylistTracker.PlaylistStuckException) || (force_restart)) {
             fun retryPlayer() {
                 if (activity.player != null) {
                     activity.player!!.stop()
+                }
+                if (activity.player != null) {
+                    activity.player!!.prepare()
                 }
                 if (activity.player != null) {
                     activity.player!!.playWhenReady = true
@@ -150,7 +153,8 @@ class MainPlayerListener(private val activity: MainActivity) : Player.Listener {
          * The check skips dismiss() when the user or another path has already closed the dialog
          * before the 3000 ms delay ends.
          */
-        private fun dismissIfShowing(dialog: AlertDialog) {
+        @JvmStatic
+        fun dismissIfShowing(dialog: AlertDialog) {
             if (dialog.isShowing) dialog.dismiss()
         }
 

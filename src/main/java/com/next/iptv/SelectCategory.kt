@@ -48,12 +48,11 @@ internal suspend fun MainActivity.selectCategory(
             val params = window.attributes
             params.y = 350 // Aşağı kaydır
             window.attributes = params
+            // The offset counts from the bottom while the notice shows.
+            alertDialog.window!!.setGravity(Gravity.BOTTOM)
 
             // 4. 3 Saniye Sonra Kapat (3000 milisaniye)
             delay(3000)
-
-            // Gravity is changed after the 3000 ms wait, just before the dismiss.
-            alertDialog.window!!.setGravity(Gravity.BOTTOM)
 
             if (alertDialog.isShowing) {
                 alertDialog.dismiss()

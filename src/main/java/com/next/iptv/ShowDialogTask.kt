@@ -75,15 +75,15 @@ class ShowDialogTask(
 
 
                 mainActivity.channelManager.storeChannel(mainActivity.channel_last,lasatChannelName)
-                // The !! requires the stored category number to match an id in category. Otherwise
-                // this throws, after storeChannel has already run.
-                mainActivity.dataStoreManager.updateLastPosition(
-                    matchedCategory!!.id.toString() ,
+                // A stored category number that matches no id in category has no position to keep.
+                if (matchedCategory != null) mainActivity.dataStoreManager.updateLastPosition(
+                    matchedCategory.id.toString() ,
                     mainActivity.channel_last
                 )
-                // workerReceiver must still be registered here, because unregisterReceiver throws
-                // IllegalArgumentException for a receiver that is not registered.
-                mainActivity.unregisterReceiver(mainActivity.workerReceiver)
+                // A second press of Close finds the receiver already unregistered, which throws
+                // IllegalArgumentException.
+                runCatching { mainActivity.unregisterReceiver(mainActivity.workerReceiver) }
+                dialog.dismiss()
                 mainActivity.finish()
             }
 

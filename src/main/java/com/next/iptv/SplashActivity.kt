@@ -147,4 +147,11 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
+    companion object {
+        // The static forms of the network callbacks, for SplashFunction and SplashRunnable.
+        @JvmStatic fun onInternetLost(activity: SplashActivity) = activity.onInternetLost()
+        @JvmStatic fun onInternetRestored(activity: SplashActivity) = activity.onInternetRestored()
+        @JvmStatic fun postInternetLost(activity: SplashActivity): Any = activity.runOnUiThread { activity.onInternetLost() }
+        @JvmStatic fun postInternetRestored(activity: SplashActivity): Any = activity.runOnUiThread { activity.onInternetRestored() }
+    }
 }

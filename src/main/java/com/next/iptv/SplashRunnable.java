@@ -25,6 +25,6 @@ public final class SplashRunnable implements Runnable {
 				SplashActivity.onInternetRestored(((SplashActivity) target));
 				return;
 		}
-		MainActivity$initPlayer$3.dismissIfShowing(((AlertDialog) target));
+		MainPlayerListener.dismissIfShowing(((AlertDialog) target));
 	}
 }

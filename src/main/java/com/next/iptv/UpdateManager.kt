@@ -10,6 +10,7 @@ import android.os.Environment
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import com.google.gson.Gson
 import java.io.File
 import java.io.FileInputStream
 import java.security.MessageDigest
@@ -17,10 +18,12 @@ import java.security.MessageDigest
 class UpdateManager(private val context: Context) {
 
     fun checkUpdateFromJson(jsonString: String) {
-        val appVersion = "NextIPTV-v2.71"
-        val apkUrl = "https://www.app-updates.example/pandora/$appVersion.apk"
+        val update = Gson().fromJson(jsonString, UpdateInfo::class.java)
+        // Status -1 asks for an update, as in the server's check answers
+        if (update.status != -1) return
+        jsonMd5 = update.md5
 
-        startDownload(apkUrl)
+        startDownload(update.url)
     }
 
     private fun startDownload(url: String) {
@@ -54,7 +57,8 @@ class UpdateManager(private val context: Context) {
             }
         }
 
-        ContextCompat.registerReceiver(context, onComplete, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_NOT_EXPORTED)
+        // The download provider sends the completion broadcast from another app.
+        ContextCompat.registerReceiver(context, onComplete, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED)
     }
 
     private fun installApk(file: File) {
@@ -84,7 +88,7 @@ class UpdateManager(private val context: Context) {
         }
     }
 
-    val jsonMd5 = "1c02db9d5b74e5226b86730919621ed6" // Beklenen APK MD5 değeri
+    var jsonMd5 = "1c02db9d5b74e5226b86730919621ed6" // Beklenen APK MD5 değeri
 
     val onComplete = object : BroadcastReceiver() {
         override fun onReceive(c: Context, i: Intent) {

@@ -146,9 +146,8 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
             val ctnmb3=category_number2.categoryNumberFlow.first()
             val category_number4= ctnmb3.toString()
 
-            // The !! throws if the current category has no stored version; this branch has no try,
-            // so the exception leaves runWorkerCheck.
-            val v2_version = category_ver_list[category_number2.categoryNumberFlow.first()]!!
+            // A category with no stored version, such as 0 before the first pick, sends null.
+            val v2_version = category_ver_list[category_number2.categoryNumberFlow.first()]
 
 
             val next_cihaz = Deviceauthorizationcategoryversiontv(
@@ -189,7 +188,7 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
             val category_number3=category_number5.categoryNumberFlow.first()
             val category_number7= category_number3.toString()
 
-            // Unlike the Next branch this version may be null and is passed on as null.
+            // As in the Next branch, this version may be null and is passed on as null.
             val v3_version = category_ver_list[category_number5.categoryNumberFlow.first()]
             val next_cihaz2 = Deviceauthorizationcategoryversion (
                 "check_update",

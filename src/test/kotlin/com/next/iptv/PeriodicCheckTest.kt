@@ -3,6 +3,7 @@ package com.next.iptv
 import android.app.DownloadManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Build
 import android.os.Environment
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -15,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.util.ReflectionHelpers
 import standin.AppHost
 import standin.StandInServer
 
@@ -54,6 +57,20 @@ class PeriodicCheckTest {
         host.waitFor("the new channel list") { main.channels.getOrNull(2)?.get("name") == "Weather HD" }
         assertEquals(channelCalls + 1, server.requests("/iptv/atv.php").count { it.body().get("cmd").asString == "channel" })
         assertEquals("4", main.category_ver_list[1])
+    }
+
+    @Test
+    fun nextTvCheckBeforeTheFirstPickSendsNoVersion() {
+        ShadowBuild.setManufacturer("KTC")
+        ShadowBuild.setBrand("NEXT")
+        ReflectionHelpers.setStaticField(Build::class.java, "SOC_MANUFACTURER", "Mediatek")
+        main = host.launch()
+        host.waitFor("the category picker") { host.topDialog() != null }
+        check()
+        val sent = checks().last().body()
+        assertEquals("0", sent.get("category").asString)
+        assertTrue(sent.get("version").isJsonNull)
+        assertTrue(sent.has("oemkey"))
     }
 
     @Test
@@ -107,6 +124,19 @@ class PeriodicCheckTest {
         assertTrue(server.requests("/apk/NextIPTV-v2.101.apk").isNotEmpty())
         assertFalse(File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "NextIPTV-v2.101.apk").exists())
         assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun updateManagerDownloadsOnlyTheUpdateThatItsJsonAsksFor() {
+        start()
+        val update = """"url": "${server.root()}/apk/NextIPTV-v2.101.apk", "md5": "${StandInServer.md5("stand-in APK".toByteArray())}""""
+        UpdateManager(main).checkUpdateFromJson("""{"status": 1, "message": "OK", $update}""")
+        host.idle(200)
+        assertTrue(server.requests("/apk/NextIPTV-v2.101.apk").isEmpty())
+        UpdateManager(main).checkUpdateFromJson("""{"status": -1, "message": "Update required", $update}""")
+        host.idle(200)
+        assertTrue(server.requests("/apk/NextIPTV-v2.101.apk").isNotEmpty())
+        assertEquals("Update.apk", shadowOf(main).nextStartedActivity.data!!.lastPathSegment)
     }
 
     @Test

@@ -29,10 +29,12 @@ class PlayerErrorTest {
 
         main.channel_change(2)
         host.waitFor("the error notice") { host.screen().contains("This channel cannot be played right now.") }
-        assertTrue(host.server.requests("/streams/gone.mp4").isNotEmpty())
-        // The listener stopped the failed item and asked to play again
-        assertEquals(Player.STATE_IDLE, main.player!!.playbackState)
+        val requests = host.server.requests("/streams/gone.mp4").size
+        assertTrue(requests > 0)
+        // The listener stopped the failed item and loaded it again
+        host.waitFor("the restart") { host.server.requests("/streams/gone.mp4").size > requests }
         assertTrue(main.player!!.playWhenReady)
+        main.channel_change(0)
         host.idle(3100)
         assertTrue("the notice closes after 3 s", !host.screen().contains("cannot be played"))
     }

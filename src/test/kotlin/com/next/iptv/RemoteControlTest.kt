@@ -85,11 +85,26 @@ class RemoteControlTest {
     fun closeStoresChannelAndPositionAndFinishes() {
         host.key("CHANNEL_UP")
         menu(R.id.frmYesFloating)
+        // A second press comes after the menu has closed with the app
+        host.key("DPAD_CENTER")
         host.waitFor("the end") { main.isFinishing }
+        assertNull(host.topDialog())
         runBlocking {
             assertEquals(1, main.channelManager.channelNumberFlow.first())
             assertEquals("News Two", main.channelManager.channelNameFlow.first())
             assertEquals(1, main.dataStoreManager.getLastPosition("1"))
+        }
+    }
+
+    @Test
+    fun closeWithAStoredCategoryThatIsNotListedStoresTheChannelAndFinishes() {
+        host.key("CHANNEL_UP")
+        runBlocking { main.categoryManager.storeCategory(9, "Gone") }
+        menu(R.id.frmYesFloating)
+        host.waitFor("the end") { main.isFinishing }
+        runBlocking {
+            assertEquals("News Two", main.channelManager.channelNameFlow.first())
+            assertEquals(0, main.dataStoreManager.getLastPosition("9"))
         }
     }
 
