@@ -57,12 +57,12 @@ public class EpgDao_Impl(
    */
   public override suspend fun insertChannel(channels: List<ChannelEntity>): Unit = performSuspending(__db, false, true, {
       connection ->
-    __insertAdapterOfChannelEntity.insert(connection, channels)
+    runInsertChannels(this, channels, connection)
   })
 
   public override suspend fun insertProgrammes(programmes: List<ProgrammeEntity>): Unit =
       performSuspending(__db, false, true, { connection ->
-    __insertAdapterOfProgrammeEntity.insert(connection, programmes)
+    runInsertProgrammes(this, programmes, connection)
   })
 
   /**
@@ -167,7 +167,7 @@ public class EpgDao_Impl(
   public companion object {
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
 
-    // The static forms of the insert bodies, for EpgDaoFunction.
+    // The insert bodies in static form, as the inserts above and EpgDaoFunction call them.
     @JvmStatic
     public fun runInsertChannels(dao: EpgDao_Impl, channels: List<ChannelEntity>, connection: SQLiteConnection): Any =
         dao.__insertAdapterOfChannelEntity.insert(connection, channels)

@@ -33,8 +33,8 @@ class SplashActivity : AppCompatActivity() {
 
         // Network durumunu izleyip callback fonksiyonlarını ayarla
         networkObserver.observeNetwork(
-            onAvailable = { runOnUiThread { onInternetRestored() } },
-            onLost = { runOnUiThread { onInternetLost() } }
+            onAvailable = { postInternetRestored(this) },
+            onLost = { postInternetLost(this) }
         )
 
         if (!isInternetAvailable) {
@@ -148,7 +148,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     companion object {
-        // The static forms of the network callbacks, for SplashFunction and SplashRunnable.
+        // The network callbacks in static form, as onCreate, SplashFunction and SplashRunnable call them.
         @JvmStatic fun onInternetLost(activity: SplashActivity) = activity.onInternetLost()
         @JvmStatic fun onInternetRestored(activity: SplashActivity) = activity.onInternetRestored()
         @JvmStatic fun postInternetLost(activity: SplashActivity): Any = activity.runOnUiThread { activity.onInternetLost() }
