@@ -309,15 +309,15 @@ class MainActivity : AppCompatActivity(), ChannelAdapter.ChannelListener {
 
     /** Ethernet MAC, Wi-Fi MAC and serial number, read where each box model keeps them. */
     private fun deviceIds(): List<String> = when (Build.MODEL) {
-        "NEK7" -> listOf(systemProperty("ro.boot.mac"), Method("wlan0"), systemProperty("ro.serialno"))
-        "MediaBox Pro" -> listOf(Method("eth0"), Method("wlan0"), systemProperty("persist.sys.serialno"))
-        "MediaBox5G" -> listOf(Method("eth0"), Method("wlan0"), systemProperty("ro.serialno"))
+        "NEK7" -> listOf(systemProperty("ro.boot.mac"), macAddress("wlan0"), systemProperty("ro.serialno"))
+        "MediaBox Pro" -> listOf(macAddress("eth0"), macAddress("wlan0"), systemProperty("persist.sys.serialno"))
+        "MediaBox5G" -> listOf(macAddress("eth0"), macAddress("wlan0"), systemProperty("ro.serialno"))
         else -> listOf(systemProperty("dev.com.mft.ethmac"), systemProperty("dev.com.mft.wifimac"),
             systemProperty("dev.com.mft.devicesn"))
     }
 
     /** MAC address of network interface [iface] ("eth0", "wlan0"), or "" when it has none. */
-    fun Method(iface: String): String =
+    fun macAddress(iface: String): String =
         NetworkInterface.getByName(iface)?.hardwareAddress?.joinToString(":") { "%02X".format(it) } ?: ""
 
     suspend fun postToAuth(): Response<AuthResponse>? {

@@ -58,27 +58,27 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
 
     // SystemProperties is reached by reflection; get returns the property value as an Object,
     // passed on below with toString().
-    val c = Class.forName("android.os.SystemProperties")
-    val get = c.getMethod("get", String::class.java)
+    val systemProperties = Class.forName("android.os.SystemProperties")
+    val get = systemProperties.getMethod("get", String::class.java)
 
     // Modele göre MAC adreslerini al
     val ethmac = when {
         // Each model keeps its MAC and serial under a different property or interface name;
         // unknown models fall back to the dev.com.mft keys.
         Build.MODEL == "NEK7" -> get.invoke(null, "ro.boot.mac")
-        Build.MODEL == "MediaBox Pro" -> Method("eth0")
-        Build.MODEL == "MediaBox5G" -> Method("eth0")
+        Build.MODEL == "MediaBox Pro" -> macAddress("eth0")
+        Build.MODEL == "MediaBox5G" -> macAddress("eth0")
         else -> get.invoke(null, "dev.com.mft.ethmac")
     }
     val wifimac = when {
-        Build.MODEL == "NEK7" -> Method("wlan0")
-        Build.MODEL == "MediaBox Pro" -> Method("wlan0")
-        Build.MODEL == "MediaBox5G" -> Method("wlan0")
+        Build.MODEL == "NEK7" -> macAddress("wlan0")
+        Build.MODEL == "MediaBox Pro" -> macAddress("wlan0")
+        Build.MODEL == "MediaBox5G" -> macAddress("wlan0")
         else -> get.invoke(null, "dev.com.mft.wifimac")
     }
 
     // Modele göre seri numarası
-    val sd = when {
+    val serialNumber = when {
        Build.MODEL == "NEK7" -> {
         get.invoke(null, "ro.serialno").also {
             Log.i("nek7nextstart4kserialno", it.toString())
@@ -94,32 +94,29 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
     }
     val language = Locale.getDefault().language
 
-    val build_fingerprint = packageManager.getPackageInfo(packageName, 0)?.versionCode
+    val versionCode = packageManager.getPackageInfo(packageName, 0)?.versionCode
 
 
 
 
 
 
-    val serial = get.invoke(null, "ro.vendor.mtk.serialno")
-    val options_key = get.invoke(null, "ro.vendor.mtk.oem.key")
+    val mtkSerial = get.invoke(null, "ro.vendor.mtk.serialno")
+    val oemKey = get.invoke(null, "ro.vendor.mtk.oem.key")
 
-    val JSON = "application/json".toMediaType()
+    val jsonMediaType = "application/json".toMediaType()
     val jsonConfigured = Json { configureJson(this) }
 
     // Retrofit'i yapılandır
-    val brand2: String = android.os.Build.BRAND
-    val manuf2: String = android.os.Build.MODEL
-    val user_agent2: String = "$brand2 $manuf2"
-    val client = okhttp3.OkHttpClient.Builder()
-        .addInterceptor(UserAgentInterceptor(user_agent2))
+    val client = OkHttpClient.Builder()
+        .addInterceptor(UserAgentInterceptor("${Build.BRAND} ${Build.MODEL}"))
         .build()
 
     val apiServiceAuto = Retrofit.Builder()
         .baseUrl(ServerSettings.baseUrl)
         .client(client)
         .addConverterFactory(
-            jsonConfigured.asConverterFactory(JSON)
+            jsonConfigured.asConverterFactory(jsonMediaType)
         )
         .build()
         .create(ApiServiceAutho::class.java)
@@ -127,10 +124,10 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
 
 //cihaz analiz başlangıcı
 
-    val tampinfo = response_last_token
+    val lastAuth = response_last_token
     // The token from the last successful auth response is reused; if that response failed, token
     // keeps its previous value.
-    if (tampinfo?.isSuccessful == true) { token = (tampinfo.body() as AuthResponse).token }
+    if (lastAuth?.isSuccessful == true) { token = lastAuth.body()!!.token }
 
 
     // Only devices matching all three checks send serial and OEM key; every other device sends MAC
@@ -142,30 +139,28 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
 
     if (isNextDevice) {
 
-            val category_number2 = categoryManager
-            val ctnmb3=category_number2.categoryNumberFlow.first()
-            val category_number4= ctnmb3.toString()
+            val categoryNumber = categoryManager.categoryNumberFlow.first()
 
             // A category with no stored version, such as 0 before the first pick, sends null.
-            val v2_version = category_ver_list[category_number2.categoryNumberFlow.first()]
+            val version = category_ver_list[categoryNumber]
 
 
-            val next_cihaz = Deviceauthorizationcategoryversiontv(
+            val request = Deviceauthorizationcategoryversiontv(
                 "check_update",
-                category_number4 ,
-                v2_version,
+                categoryNumber.toString() ,
+                version,
 
 
                 Build.BRAND,
-                android.os.Build.MODEL,
-                language.toString(),
-                serial!!.toString(),
-                options_key!!.toString(),
+                Build.MODEL,
+                language,
+                mtkSerial!!.toString(),
+                oemKey!!.toString(),
                 androidId.toString(),
 
 
-                android.os.Build.FINGERPRINT,
-                build_fingerprint.toString() ,
+                Build.FINGERPRINT,
+                versionCode.toString() ,
                 token,
 
             )
@@ -174,7 +169,7 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
 
                 sendDeviceAuthCategoryVersionTv(
                     apiServiceAuto,
-                    next_cihaz,
+                    request,
 
                 )
             }
@@ -182,30 +177,26 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
     {
 
 
-            val category_number5 = categoryManager
-
-            val category_numberFuu2=category_number5.categoryNumberFlow.first()
-            val category_number3=category_number5.categoryNumberFlow.first()
-            val category_number7= category_number3.toString()
+            val categoryNumber = categoryManager.categoryNumberFlow.first()
 
             // As in the Next branch, this version may be null and is passed on as null.
-            val v3_version = category_ver_list[category_number5.categoryNumberFlow.first()]
-            val next_cihaz2 = Deviceauthorizationcategoryversion (
+            val version = category_ver_list[categoryNumber]
+            val request = Deviceauthorizationcategoryversion (
                 "check_update",
-                category_number7 ,
-                v3_version,
+                categoryNumber.toString() ,
+                version,
 
                 Build.BRAND,
-                android.os.Build.MODEL,
-                language.toString(),
+                Build.MODEL,
+                language,
 
                 ethmac.toString(),
                 wifimac.toString(),
-                sd.toString(),
+                serialNumber.toString(),
                 androidId.toString(),
 
-                android.os.Build.FINGERPRINT,
-                build_fingerprint.toString() ,
+                Build.FINGERPRINT,
+                versionCode.toString() ,
                 token,
             )
 
@@ -215,7 +206,7 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
 
                     sendDeviceAuthCategoryVersion(
                         apiServiceAuto,
-                        next_cihaz2,
+                        request,
                     )
             }
 
@@ -232,10 +223,10 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
             Log.e("CIHAZ_ANALIZ_HATA", "Domain bulunamadı (DNS hatası): ${e.message}")
 
 
-        } catch (e: java.net.ConnectException) {
+        } catch (e: ConnectException) {
             // Server yok / port kapalı
             Log.e("CIHAZ_ANALIZ_HATA", "Sunucuya bağlanılamadı (Çökmüş olabilir): ${e.message}")
-        } catch (e: java.net.SocketTimeoutException) {
+        } catch (e: SocketTimeoutException) {
             // Zaman aşımı
             Log.e("CIHAZ_ANALIZ_HATA", "Zaman aşımı: Sunucu çok yavaş.+ ${e.message}")
         } catch (e: Exception) {
@@ -248,7 +239,7 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
     // The category number is read before the response is handled and 0 is mapped to 1, so
     // changecategory later gets this earlier value, not one read after category_ver_list is
     // updated.
-    val cat_nmbr_accnt = categoryManager.categoryNumberFlow.first().let { if (it == 0) 1 else it }
+    val currentCategoryNumber = categoryManager.categoryNumberFlow.first().let { if (it == 0) 1 else it }
     // A null response means either branch threw and was caught, or the non-Next path failed; both
     // end in showUpdateFailed, so a DNS failure shows two dialogs.
     if (response == null || !response.isSuccessful) {
@@ -261,17 +252,17 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
 
             // The new token is written back into the stored auth response so the next check sends
             // it; response_last_token must be non-null at this point.
-            val tamponToken = response.body() as AuthResponseupdatetime
+            val body = response.body()!!
 
-            (response_last_token!!.body() as AuthResponse).token = tamponToken.token
+            response_last_token!!.body()!!.token = body.token
 
-            val data_channel = tamponToken.channel
+            val data_channel = body.channel
             // The refresh period is rescheduled only when the server value changes, so repeated
             // checks do not re-register the periodic work.
-            if (check_update != tamponToken.check_update) {
+            if (check_update != body.check_update) {
 
 
-                check_update = tamponToken.check_update
+                check_update = body.check_update
                 check_update?.let { schedulePeroidicChanneladd(this, it.toLong(), true) }
             }
 
@@ -282,18 +273,15 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
             if (data_channel == 1) {
 
 
-                category_ver_list[categoryManager.categoryNumberFlow.first()] = tamponToken.category_ver.toString()
+                category_ver_list[categoryManager.categoryNumberFlow.first()] = body.category_ver.toString()
 
-                val cat_nmbr_accnt2 = categoryManager.categoryNumberFlow.first()
-                category_ver_list[cat_nmbr_accnt2]!!
-
-                changecategory(cat_nmbr_accnt, channel_last = channel_last)
+                changecategory(currentCategoryNumber, channel_last = channel_last)
 
             }
 
 
 
-        val data_category = (response.body() as AuthResponseupdatetime).category
+        val data_category = body.category
             // A category flag of 1 reloads the whole category list and rebuilds the version map
             // from it, replacing any versions set above.
             if (data_category == 1) {
@@ -334,10 +322,10 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
 
             }
 
-            val accountStatus = (response.body() as AuthResponseupdatetime).status
+            val accountStatus = body.status
             // Status 0 closes the app with the server message; the message must be non-null.
             if (accountStatus == 0) {
-                val message = (response.body() as AuthResponseupdatetime).message
+                val message = body.message
 
                 closeapperrormessage(message!!)
 
@@ -350,9 +338,9 @@ suspend fun MainActivity.runWorkerCheck(context: Context) {
                 player?.stop()
 
                 playerView?.visibility = View.INVISIBLE
-                val message = (response.body() as AuthResponseupdatetime).message
-                val url = (response.body() as AuthResponseupdatetime).url
-                val md5 = (response.body() as AuthResponseupdatetime).md5
+                val message = body.message
+                val url = body.url
+                val md5 = body.md5
 
                 val apkName = url?.substringAfterLast('/')
 
