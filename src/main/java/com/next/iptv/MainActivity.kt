@@ -520,14 +520,14 @@ class MainActivity : AppCompatActivity(), ChannelAdapter.ChannelListener {
     }
 
     /** Forced-update dialog: true once "Update" started the download; BACK closes the app. */
-    suspend fun showUpdateDialog(activity: Activity, message: String?, url: String?, md5: String?, host: String?): Boolean =
+    suspend fun showUpdateDialog(activity: Activity, message: String?, url: String?, md5: String?, apkName: String?): Boolean =
         suspendCancellableCoroutine { continuation ->
             val dialog = AlertDialog.Builder(activity, R.style.MaviOvalAlertTemaGuncelle)
                 .setTitle(R.string.update_title)
                 .setMessage(message ?: getString(R.string.update_message))
                 .setCancelable(false)
                 .setPositiveButton(R.string.update) { d, _ ->
-                    startDownload(url, md5, host)
+                    startDownload(url, md5, apkName)
                     d.dismiss()
                     if (continuation.isActive) continuation.resume(true)
                 }

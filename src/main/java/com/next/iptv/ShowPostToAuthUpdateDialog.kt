@@ -12,16 +12,15 @@ internal suspend fun MainActivity.showPostToAuthUpdateDialog(body: AuthResponse)
         val url = body.url
         val md5 = body.md5
 
-        val url2 = body.url
         // The APK file name, the last path segment of url; null when url is null.
-        val host = url2?.let { it.substringAfterLast('/') }
+        val apkName = url?.substringAfterLast('/')
 
         showUpdateDialog(
             activity = this,
             message= message,
             url = url,
             md5 = md5,
-            host = host
+            apkName = apkName
         )
 
     } catch (e: Exception) {

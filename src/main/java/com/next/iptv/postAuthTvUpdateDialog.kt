@@ -12,7 +12,7 @@ suspend fun MainActivity.postAuthTvUpdateDialog(body : AuthResponse) : Any? {
             body.message,
             body.url,
             body.md5,
-            body.url?.let { it.substringAfterLast('/') }
+            body.url?.substringAfterLast('/')
         )
 
     } catch (e: Exception) {

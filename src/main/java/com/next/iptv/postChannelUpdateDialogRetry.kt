@@ -12,7 +12,7 @@ suspend fun MainActivity.postChannelUpdateDialogRetry() : Int? {
             responsechannel?.body()?.message,
             responsechannel?.body()?.url,
             responsechannel?.body()?.md5,
-            responsechannel?.body()?.url?.let { it.substringAfterLast('/') }
+            responsechannel?.body()?.url?.substringAfterLast('/')
         )
 
     } catch (e: Exception) {
