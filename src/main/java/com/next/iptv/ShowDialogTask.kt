@@ -71,10 +71,10 @@ class ShowDialogTask(
                 // Mencocokkan categoryNumber dengan id kategori di category
                 val matchedCategory = mainActivity.category!!.find { it.id == categoryNumber }
 
-                val lasatChannelName = mainActivity.channels.get(mainActivity.channel_last)["name"].toString()
+                val lastChannelName = mainActivity.channels.get(mainActivity.channel_last)["name"].toString()
 
 
-                mainActivity.channelManager.storeChannel(mainActivity.channel_last,lasatChannelName)
+                mainActivity.channelManager.storeChannel(mainActivity.channel_last,lastChannelName)
                 // A stored category number that matches no id in category has no position to keep.
                 if (matchedCategory != null) mainActivity.dataStoreManager.updateLastPosition(
                     matchedCategory.id.toString() ,
@@ -118,15 +118,15 @@ class ShowDialogTask(
         // along with the focus: the old label goes to white at scale 1.0, the new one to dark blue
         // at 1.8.
         frmYesFloating.setOnKeyListener(View.OnKeyListener { view, keyCode, event ->
-            handleDialogKeyA(frmSearchFloating,
+            handleCloseKey(frmSearchFloating,
                 srctv_text,tvclose_text,frmMenuKategoriFloating,tv_kategori,                      view, keyCode, event)
         })
         frmMenuFloating.setOnKeyListener(View.OnKeyListener { view, keyCode, event ->
-            handleDialogKeyB(frmMenuKategoriFloating,
+            handleMenuKey(frmMenuKategoriFloating,
                 tv_text,tvepg_text,frmSearchFloating,srctv_text,                      view, keyCode, event)
         })
         frmSearchFloating.setOnKeyListener(View.OnKeyListener { view, keyCode, event ->
-            handleDialogKeyC(frmMenuFloating,
+            handleSearchKey(frmMenuFloating,
                 tvepg_text,srctv_text,frmYesFloating,tvclose_text,                      view, keyCode, event)
         })
         // Kategori's handler is written inline but follows the same ring: up goes to Close, down
@@ -146,7 +146,7 @@ class ShowDialogTask(
                     KeyEvent.KEYCODE_DPAD_DOWN -> {
                         // Handle Menu Kategori to Menu
                         frmMenuFloating.requestFocus()
-                        tv_text.setTextColor(Color.rgb(255, 255, 255))
+                        tv_text.setTextColor(Color.WHITE)
                         tv_text.animate().scaleX(1.0f).scaleY(1.0f).setDuration(0)
                         tvepg_text.setTextColor(Color.rgb(0, 0, 139))
                         tvepg_text.animate().scaleX(1.8f).scaleY(1.8f).setDuration(0)
@@ -165,7 +165,7 @@ class ShowDialogTask(
         /**
          * Close button: up moves to Search, down moves to Kategori.
          */
-        fun handleDialogKeyA(   frmSearchFloating: MaterialButton,srctv_text: TextView, tvclose_text :TextView,
+        fun handleCloseKey(   frmSearchFloating: MaterialButton,srctv_text: TextView, tvclose_text :TextView,
                                 frmMenuKategoriFloating: MaterialButton,tv_kategori : TextView,
                                 view: View, keyCode: Int, event: KeyEvent): Boolean {
             // Only ACTION_DOWN moves focus. Returning true consumes the key, so the system's own
@@ -177,7 +177,7 @@ class ShowDialogTask(
                         frmSearchFloating.requestFocus()
                         srctv_text.setTextColor(Color.rgb(0, 0, 139))
                         srctv_text.animate().scaleX(1.8f).scaleY(1.8f).setDuration(0)
-                        tvclose_text.setTextColor(Color.rgb(255, 255, 255))
+                        tvclose_text.setTextColor(Color.WHITE)
                         tvclose_text.animate().scaleX(1.0f).scaleY(1.0f).setDuration(0)
                         return true
                     }
@@ -186,7 +186,7 @@ class ShowDialogTask(
                         frmMenuKategoriFloating.requestFocus()
                         tv_kategori.setTextColor(Color.rgb(0, 0, 139))
                         tv_kategori.animate().scaleX(1.8f).scaleY(1.8f).setDuration(0)
-                        tvclose_text.setTextColor(Color.rgb(255, 255, 255))
+                        tvclose_text.setTextColor(Color.WHITE)
                         tvclose_text.animate().scaleX(1.0f).scaleY(1.0f).setDuration(0)
                         return true
                     }
@@ -199,7 +199,7 @@ class ShowDialogTask(
          * Menu button: up moves to Kategori, down moves to Search. The tv_kategori parameter
          * receives the categoryText view.
          */
-        fun handleDialogKeyB(   frmMenuKategoriFloating: MaterialButton,tv_kategori : TextView,tvepg_text : TextView,
+        fun handleMenuKey(   frmMenuKategoriFloating: MaterialButton,tv_kategori : TextView,tvepg_text : TextView,
                                 frmSearchFloating: MaterialButton,srctv_text: TextView,
                                 view: View, keyCode: Int, event: KeyEvent): Boolean {
             if (event.action == KeyEvent.ACTION_DOWN) {
@@ -209,14 +209,14 @@ class ShowDialogTask(
                         frmMenuKategoriFloating.requestFocus()
                         tv_kategori.setTextColor(Color.rgb(0, 0, 139))
                         tv_kategori.animate().scaleX(1.8f).scaleY(1.8f).setDuration(0)
-                        tvepg_text.setTextColor(Color.rgb(255, 255, 255))
+                        tvepg_text.setTextColor(Color.WHITE)
                         tvepg_text.animate().scaleX(1.0f).scaleY(1.0f).setDuration(0)
                         return true
                     }
                     KeyEvent.KEYCODE_DPAD_DOWN -> {
                         // Handle Menu to Search
                         frmSearchFloating.requestFocus()
-                        tvepg_text.setTextColor(Color.rgb(255, 255, 255))
+                        tvepg_text.setTextColor(Color.WHITE)
                         tvepg_text.animate().scaleX(1.0f).scaleY(1.0f).setDuration(0)
                         srctv_text.setTextColor(Color.rgb(0, 0, 139))
                         srctv_text.animate().scaleX(1.8f).scaleY(1.8f).setDuration(0)
@@ -230,7 +230,7 @@ class ShowDialogTask(
         /**
          * Search button: up moves to Menu, down moves to Close.
          */
-        fun handleDialogKeyC(  frmMenuFloating: MaterialButton,tvepg_text : TextView,srctv_text: TextView,
+        fun handleSearchKey(  frmMenuFloating: MaterialButton,tvepg_text : TextView,srctv_text: TextView,
                                frmYesFloating: MaterialButton,tvclose_text : TextView,
                                view: View, keyCode: Int, event: KeyEvent): Boolean {
             if (event.action == KeyEvent.ACTION_DOWN) {
@@ -240,7 +240,7 @@ class ShowDialogTask(
                         frmMenuFloating.requestFocus()
                         tvepg_text.setTextColor(Color.rgb(0, 0, 139))
                         tvepg_text.animate().scaleX(1.8f).scaleY(1.8f).setDuration(0)
-                        srctv_text.setTextColor(Color.rgb(255, 255, 255))
+                        srctv_text.setTextColor(Color.WHITE)
                         srctv_text.animate().scaleX(1.0f).scaleY(1.0f).setDuration(0)
                         return true
                     }
@@ -249,7 +249,7 @@ class ShowDialogTask(
                         frmYesFloating.requestFocus()
                         tvclose_text.setTextColor(Color.rgb(0, 0, 139))
                         tvclose_text.animate().scaleX(1.8f).scaleY(1.8f).setDuration(0)
-                        srctv_text.setTextColor(Color.rgb(255, 255, 255))
+                        srctv_text.setTextColor(Color.WHITE)
                         srctv_text.animate().scaleX(1.0f).scaleY(1.0f).setDuration(0)
                         return true
                     }
