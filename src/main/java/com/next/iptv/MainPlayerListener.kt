@@ -21,7 +21,6 @@ import androidx.media3.common.text.Cue
 import androidx.media3.common.text.CueGroup
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.ExoPlaybackException
-import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylistTracker
 import androidx.media3.exoplayer.source.BehindLiveWindowException
@@ -39,18 +38,18 @@ class MainPlayerListener(private val activity: MainActivity) : Player.Listener {
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             Player.STATE_READY -> {
-                var wt: String = ""
-                var ht: String = ""
+                var width: String = ""
+                var height: String = ""
                 if (activity.player != null) {
                     var video = activity.player!!.videoFormat
                     if (video != null) {
                         if (video.width !=null) {
-                            wt=video.width.toString() }
+                            width=video.width.toString() }
                     }
                     if (activity.player != null) {
                         video = activity.player!!.videoFormat
                         if (video?.height != null) {
-                            ht=video.height.toString()
+                            height=video.height.toString()
                         }
                     }
 
@@ -58,7 +57,7 @@ class MainPlayerListener(private val activity: MainActivity) : Player.Listener {
 
                 // Both labels are hidden only when width and height are both empty. If just one is
                 // known, the text still shows with the other side blank, for example "1920X".
-                if (ht=="" && wt=="") {
+                if (height=="" && width=="") {
                     activity.ch_resolution.setVisibility(View.GONE)
                     activity.ch_resolution_two.setVisibility(View.GONE)
                 } else {
@@ -67,14 +66,14 @@ class MainPlayerListener(private val activity: MainActivity) : Player.Listener {
                 }
 
                 // A 1920 by 1080 video gives "1920X1080".
-                activity.ch_resolution.setText(wt+"X"+ht)
-                activity.ch_resolution_two.setText(wt+"X"+ht)
+                activity.ch_resolution.setText(width+"X"+height)
+                activity.ch_resolution_two.setText(width+"X"+height)
                 // When the format or its codecs is null, toString() turns it into the string
                 // "null", so get_codecshortname always receives a non-null string.
-                activity.ch_video_codec.setText(activity.get_codecshortname((activity.player as ExoPlayer?)?.videoFormat?.codecs.toString()))
-                activity.ch_video_codec_two.setText(activity.get_codecshortname((activity.player as ExoPlayer?)?.videoFormat?.codecs.toString()))
-                activity.ch_audio_codec.setText(activity.get_codecshortname((activity.player as ExoPlayer?)?.audioFormat?.codecs.toString()))
-                activity.ch_audio_codec_two.setText(activity.get_codecshortname((activity.player as ExoPlayer?)?.audioFormat?.codecs.toString()))
+                activity.ch_video_codec.setText(activity.get_codecshortname(activity.player?.videoFormat?.codecs.toString()))
+                activity.ch_video_codec_two.setText(activity.get_codecshortname(activity.player?.videoFormat?.codecs.toString()))
+                activity.ch_audio_codec.setText(activity.get_codecshortname(activity.player?.audioFormat?.codecs.toString()))
+                activity.ch_audio_codec_two.setText(activity.get_codecshortname(activity.player?.audioFormat?.codecs.toString()))
                 activity.infobar_hide()
             }
             }
@@ -98,35 +97,13 @@ class MainPlayerListener(private val activity: MainActivity) : Player.Listener {
         // This path calls stop(), prepare() and then sets playWhenReady, so the item loads again. An
         // error can match both this block and the one below, so both retries may run for the same error.
         if ((error.cause is HlsPlaylistTracker.PlaylistStuckException) || (force_restart)) {
-            fun retryPlayer() {
-                if (activity.player != null) {
-                    activity.player!!.stop()
-                }
-                if (activity.player != null) {
-                    activity.player!!.prepare()
-                }
-                if (activity.player != null) {
-                    activity.player!!.playWhenReady = true
-                }
-            }
-            retryPlayer()
+            retryPlayer(activity)
         }
 
         // For these causes, stop() followed by prepare() reloads the current item before playback
         // resumes. The else branch runs only when this condition is false.
         if (error is ExoPlaybackException && (error.cause is BehindLiveWindowException || errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW)) {
-                fun retryPlayer() {
-                if (activity.player != null) {
-                    activity.player!!.stop()
-                }
-                if (activity.player != null) {
-                    activity.player!!.prepare()
-                }
-                if (activity.player != null) {
-                    activity.player!!.playWhenReady = true
-                }
-                }
-                retryPlayer()
+            retryPlayer(activity)
         } else {
             // The message check and ERROR_CODE_IO_UNSPECIFIED both trigger a full stop, prepare
             // and play after 3000 ms, without showing the dialog.
@@ -159,7 +136,7 @@ class MainPlayerListener(private val activity: MainActivity) : Player.Listener {
         }
 
         /**
-         * This runs from a delayed callback, so the player is checked for null before each call.
+         * This also runs from a delayed callback, so the player is checked for null before each call.
          * It may have been released in the meantime.
          */
         private fun retryPlayer(activity: MainActivity) {
