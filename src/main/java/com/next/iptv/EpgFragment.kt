@@ -56,22 +56,20 @@ class EpgFragment() : ProgramGuideFragment<EpgFragment.SimpleProgram>() {
     override val SCROLL_SYNCING: Boolean
         get() = true
 
-    fun createSchedule(title: String, description: String, startTIme: ZonedDateTime, endTime: ZonedDateTime): ProgramGuideSchedule<SimpleProgram> {
-        resources.getString(com.next.iptv.R.string.start_time_label)
-        resources.getString(com.next.iptv.R.string.end_time_label)
+    fun createSchedule(title: String, description: String, startTime: ZonedDateTime, endTime: ZonedDateTime): ProgramGuideSchedule<SimpleProgram> {
         // A fresh random id per schedule, so ids change on every rebuild and must not be used as
         // stable keys.
         val scheduleId = Random.nextLong()
         // Metadata shown in the detail pane, e.g. 20:00 - 21:30, formatted in the zone of the
         // passed times.
-        val programInfo = "${DateTimeFormatter.ofPattern("HH:mm").format(startTIme)} - ${DateTimeFormatter.ofPattern("HH:mm").format(endTime)}"
-        return ProgramGuideSchedule.createScheduleWithProgram(scheduleId, startTIme.toInstant(), endTime.toInstant(), true, title, SimpleProgram(scheduleId.toString(), description, programInfo))
+        val programInfo = "${DateTimeFormatter.ofPattern("HH:mm").format(startTime)} - ${DateTimeFormatter.ofPattern("HH:mm").format(endTime)}"
+        return ProgramGuideSchedule.createScheduleWithProgram(scheduleId, startTime.toInstant(), endTime.toInstant(), true, title, SimpleProgram(scheduleId.toString(), description, programInfo))
     }
 
     private fun randomTimeBetween(start: ZonedDateTime, end: ZonedDateTime): ZonedDateTime {
         // Whole seconds only; end is exclusive, and start must be below end or nextLong throws.
-        val newMilis = Random.nextLong(start.toEpochSecond(), end.toEpochSecond())
-        return ZonedDateTime.ofInstant(Instant.ofEpochSecond(newMilis), ZoneOffset.UTC)
+        val newSeconds = Random.nextLong(start.toEpochSecond(), end.toEpochSecond())
+        return ZonedDateTime.ofInstant(Instant.ofEpochSecond(newSeconds), ZoneOffset.UTC)
     }
 
     private fun buildGuideData(
@@ -129,9 +127,9 @@ class EpgFragment() : ProgramGuideFragment<EpgFragment.SimpleProgram>() {
             val titleView = view.findViewById<TextView>(R.id.programguide_detail_title)
             val captionView = view.findViewById<TextView>(R.id.programguide_channel_name)
             val numberView = view.findViewById<TextView>(R.id.programguide_channel_number)
-            val channelID = view.findViewById<FrameLayout>(R.id.programguide_channel_container)
+            val channelContainer = view.findViewById<FrameLayout>(R.id.programguide_channel_container)
             // The listener is replaced on every selection rather than stacked.
-            channelID?.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            channelContainer?.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 captionView?.isSelected = hasFocus
                 numberView?.isSelected = hasFocus
             }
@@ -327,19 +325,19 @@ class EpgFragment() : ProgramGuideFragment<EpgFragment.SimpleProgram>() {
             }
 
             // Full height of the laid-out text, not a single line.
-            val lineHeight = layout.height
+            val textHeight = layout.height
             val visibleHeight = view.height - view.paddingTop - view.paddingBottom
             // Example: 300 px text in a 120 px box scrolls 180 px.
-            val scrollDistance = lineHeight - visibleHeight
+            val scrollDistance = textHeight - visibleHeight
 
             if (scrollDistance <= 0) return
 
             val animator = ObjectAnimator.ofInt(view, "scrollY", 0, scrollDistance).apply {
-                val charsPerSecond = if (Build.BRAND == "NEXTSTAR") 45L else 25L
+                val msPerChar = if (Build.BRAND == "NEXTSTAR") 45L else 25L
                 val minDuration = 4000L
                 // Example: 400 characters at 25 ms each give 10000 ms; short texts are held to 4000
                 // ms.
-                val calculatedDuration = text.length * charsPerSecond
+                val calculatedDuration = text.length * msPerChar
                 duration = if (calculatedDuration < minDuration) minDuration else calculatedDuration
                 repeatCount = ValueAnimator.INFINITE
                 repeatMode = ValueAnimator.RESTART
