@@ -33,11 +33,11 @@ class ChannelCategoryDataStore(private val context: Context) {
         }
     }
 
-    suspend fun updateLastPosition(categoryName: String, position: Int) {
+    suspend fun updateLastPosition(categoryId: String, position: Int) {
         // The cast depends on the read always yielding a mutable map, as both branches above do.
         val currentMap = readLastPositions().first() as MutableMap
 
-        currentMap[categoryName] = position
+        currentMap[categoryId] = position
 
         val updatedJson = gson.toJson(currentMap, mapType)
 
@@ -48,10 +48,9 @@ class ChannelCategoryDataStore(private val context: Context) {
         }
     }
 
-    suspend fun getLastPosition(categoryName: String): Int {
+    suspend fun getLastPosition(categoryId: String): Int {
         val lastPositions = readLastPositions().first()
-        lastPositions.toString()
         // Categories with no saved position start at 0, the first channel.
-        return lastPositions[categoryName]?: 0
+        return lastPositions[categoryId]?: 0
     }
 }

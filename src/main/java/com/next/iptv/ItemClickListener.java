@@ -18,7 +18,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterEx, View itemView, int position, long id) {
-		MainActivity.handleListItemClick(this.items, this.activity, adapterEx, itemView, position, id);
+	public final void onItemClick(AdapterView parent, View itemView, int position, long id) {
+		MainActivity.handleListItemClick(this.items, this.activity, parent, itemView, position, id);
 	}
 }

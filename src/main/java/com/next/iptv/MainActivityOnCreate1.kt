@@ -116,7 +116,7 @@ internal class MainActivityOnCreate1(
             activity.category_ver_list = activity.category?.associate { it.id to it.ver }!! as MutableMap
         }
         // Find the matching category
-        val integer: Int? = findMatchingCategory()?.id
+        val categoryId: Int? = findMatchingCategory()?.id
 
         activity.categoryepg = findMatchingCategory()?.epg
         activity.category_refrest_time = findMatchingCategory()?.epg_refresh
@@ -130,7 +130,7 @@ internal class MainActivityOnCreate1(
 
 
         when (activity.dataStoreManager.getLastPosition(
-            (integer.toString())
+            categoryId.toString()
         )) {
             // With no saved position for this category, the channel list opens at position 1;
             // first run skips this because the dialog chooses instead.
@@ -143,7 +143,7 @@ internal class MainActivityOnCreate1(
                 if (!activity.category.isNullOrEmpty() && !activity.isFirstRun) activity.changecategory(
                     categorynumber.element,
                     activity.dataStoreManager.getLastPosition(
-                        (integer.toString())
+                        categoryId.toString()
                     )
                 )
         }

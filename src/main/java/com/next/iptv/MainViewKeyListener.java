@@ -26,14 +26,14 @@ public final class MainViewKeyListener implements View.OnKeyListener {
 	}
 
 	@Override
-	public final boolean onKey(View view, int i, KeyEvent keyevent) {
+	public final boolean onKey(View view, int keyCode, KeyEvent event) {
 		switch (kind) {
 			case 0:
-				return MainActivity.handleListViewKey(((ListView) target), activity, view, i, keyevent);
+				return MainActivity.handleListViewKey(((ListView) target), activity, view, keyCode, event);
 
 			default:
 				List items = (List) target;
-				return MainActivity.handleItemListKey(activity, items, view, i, keyevent);
+				return MainActivity.handleItemListKey(activity, items, view, keyCode, event);
 		}
 	}
 

@@ -17,14 +17,14 @@ public final class MainViewRunnable implements Runnable {
 	/**
 	 * Arguments map in order to titleView, text, programView and timeView.
 	 */
-	public MainViewRunnable(MainActivity activity, TextView view, String s, ProgramView viewEx, TextView view2, int type)
+	public MainViewRunnable(MainActivity activity, TextView titleView, String text, ProgramView programView, TextView timeView, int kind)
 	{
-		this.kind = type;
+		this.kind = kind;
 		this.activity = activity;
-		titleView = view;
-		text = s;
-		programView = viewEx;
-		timeView = view2;
+		this.titleView = titleView;
+		this.text = text;
+		this.programView = programView;
+		this.timeView = timeView;
 	}
 
 	@Override

@@ -10,7 +10,7 @@ class ProgressTimer(
     private val endTimeMillis: Long,
     private val startTimeMillis: Long,
     private val progressBar: ProgressBar,
-    private val progresBartwo: ProgressBar,
+    private val progressBarTwo: ProgressBar,
     private val activity: MainActivity
 ) : Runnable {
 
@@ -33,7 +33,7 @@ class ProgressTimer(
 
         // Perbarui kedua progres bar
         progressBar.progress = progress
-        progresBartwo.progress = progress
+        progressBarTwo.progress = progress
 
         // Jika waktu program belum berakhir, lanjutkan memperbarui progres
         if (currentTimeMillis < endTimeMillis) {

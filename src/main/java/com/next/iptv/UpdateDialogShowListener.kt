@@ -13,7 +13,7 @@ class UpdateDialogShowListener(private val dialog: AlertDialog) : DialogInterfac
         // This styling is done in onShow, once the dialog's views exist and the button can be
         // changed.
         button.setBackgroundColor(Color.parseColor("#FF9800")) // Orange background
-        button.setTextColor(android.graphics.Color.BLACK) // Black text
+        button.setTextColor(Color.BLACK) // Black text
 
         // Add end margin to the button
         val layoutParams = button.layoutParams as LinearLayout.LayoutParams

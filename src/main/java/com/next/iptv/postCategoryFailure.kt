@@ -2,7 +2,6 @@ package com.next.iptv
 
 suspend fun MainActivity.postCategoryFailure(e : Exception): ArrayList<CategoryResult>? {
     // The exception is not used, and the result is always null.
-    e.toString()
 
     return null
 
