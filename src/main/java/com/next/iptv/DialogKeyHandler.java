@@ -17,12 +17,12 @@ public final class DialogKeyHandler implements DialogInterface.OnKeyListener {
 	}
 
 	@Override
-	public final boolean onKey(DialogInterface b, int dialog, KeyEvent keyevent) {
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		switch (kind) {
 			case 0:
-				return MainActivity$workerReceiver$1$onReceive$1.handleBackKey(context, b, dialog, keyevent);
+				return MainActivity$workerReceiver$1$onReceive$1.handleBackKey(context, dialog, keyCode, event);
 		}
 		// Any kind other than 0 ends up here.
-		return MainActivity.handleDialogKey(((MainActivity) context), b, dialog, keyevent);
+		return MainActivity.handleDialogKey(((MainActivity) context), dialog, keyCode, event);
 	}
 }

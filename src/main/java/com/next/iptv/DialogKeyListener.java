@@ -18,36 +18,36 @@ public final class DialogKeyListener implements View.OnKeyListener {
 	public final TextView thirdLabel;
 	public final int kind; // selects which key handler runs
 
-	public DialogKeyListener(MaterialButton button, TextView textView, TextView textView2, MaterialButton button2, TextView textView3, int type)
+	public DialogKeyListener(MaterialButton firstButton, TextView firstLabel, TextView secondLabel, MaterialButton secondButton, TextView thirdLabel, int kind)
 	{
-		this.kind = type;
-		this.firstButton = button;
-		this.firstLabel = textView;
-		this.secondLabel = textView2;
-		this.secondButton = button2;
-		this.thirdLabel = textView3;
+		this.kind = kind;
+		this.firstButton = firstButton;
+		this.firstLabel = firstLabel;
+		this.secondLabel = secondLabel;
+		this.secondButton = secondButton;
+		this.thirdLabel = thirdLabel;
 	}
 
 	@Override
-	public final boolean onKey(View v, int i, KeyEvent keyevent) {
+	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 		switch (kind) {
 			case 0:
 				{
 					MaterialButton button = this.secondButton;
 					TextView label = this.thirdLabel;
-					return MainActivity$showDialog$2.handleKeyEvent(this.firstButton, this.firstLabel, this.secondLabel, button, label, v, i, keyevent);
+					return MainActivity$showDialog$2.handleKeyEvent(this.firstButton, this.firstLabel, this.secondLabel, button, label, v, keyCode, event);
 				}
 
 			case 1:
 				{
 					MaterialButton button = this.secondButton;
 					TextView label = this.thirdLabel;
-					return MainActivity$showDialog$2.handleKeyPress(this.firstButton, this.firstLabel, this.secondLabel, button, label, v, i, keyevent);
+					return MainActivity$showDialog$2.handleKeyPress(this.firstButton, this.firstLabel, this.secondLabel, button, label, v, keyCode, event);
 				}
 		}
 		// All three handlers get the same five views in the same order.
 		MaterialButton button = this.secondButton;
 		TextView label = this.thirdLabel;
-		return MainActivity$showDialog$2.handleKeyInput(this.firstButton, this.firstLabel, this.secondLabel, button, label, v, i, keyevent);
+		return MainActivity$showDialog$2.handleKeyInput(this.firstButton, this.firstLabel, this.secondLabel, button, label, v, keyCode, event);
 	}
 }

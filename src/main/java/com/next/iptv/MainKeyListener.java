@@ -14,13 +14,13 @@ public final class MainKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	@Override
-	public final boolean onKey(DialogInterface b, int dialog, KeyEvent keyevent) {
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		switch (kind) {
 			case 0:
-				return MainActivity.handleAlertKey(b, dialog, keyevent);
+				return MainActivity.handleAlertKey(dialog, keyCode, event);
 
 			default:
-				return MainActivity.handleNoticeKey(b, dialog, keyevent);
+				return MainActivity.handleNoticeKey(dialog, keyCode, event);
 		}
 	}
 }
