@@ -15,7 +15,7 @@ import java.io.File;
 
 import graphics.FeatureFlags;
 import util.Initializer;
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Static entry points over Glide; every request manager they return is cast to GlideRequests.

@@ -6,17 +6,29 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
 
-import j6.e_2;
-import j6.m_2;
-
-import s6.b_2;
-import s6.p_2;
-import s6.r_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Request options whose chained calls return {@code GlideOptions}.
  */
-public final class GlideOptions extends b7.h implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
 
   /**
    * Shared instances for the static factories, created on first use and then returned on every
@@ -45,25 +57,25 @@ public final class GlideOptions extends b7.h implements Cloneable {
   }
 
   @Override
-  public GlideOptions diskCacheStrategy(l6.m_2 diskCacheStrategy) {
+  public GlideOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
     return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public GlideOptions downsample(p_2 downsampleStrategy) {
+  public GlideOptions downsample(DownsampleStrategy downsampleStrategy) {
     return (GlideOptions) super.downsample(downsampleStrategy);
   }
 
   public GlideOptions encodeFormat(Bitmap.CompressFormat format) {
-    j6.h formatOption = b_2.j;
+    Option formatOption = BitmapEncoder.COMPRESSION_FORMAT;
     // A null format is rejected here, before it is stored as an option value.
-    f7.g_2.c(format, "Argument must not be null");
+    Preconditions.checkNotNull(format, "Argument must not be null");
     return (GlideOptions) set(formatOption, format);
   }
 
   public GlideOptions encodeQuality(int quality) {
     // The quality is stored as given; no range check is made here.
-    return (GlideOptions) set(b_2.i, quality);
+    return (GlideOptions) set(BitmapEncoder.COMPRESSION_QUALITY, quality);
   }
 
   @Override
@@ -86,15 +98,15 @@ public final class GlideOptions extends b7.h implements Cloneable {
     return (GlideOptions) super.fallback(resourceId);
   }
 
-  public GlideOptions format(j6.a_2 format) {
+  public GlideOptions format(DecodeFormat format) {
     // Null is checked once, before the same value is stored under two different options.
-    f7.g_2.b(format);
+    Preconditions.checkNotNull(format);
     // Both options receive the same format; dropping either set would let the two keys disagree.
-    return (GlideOptions) set(r_2.f, format).set(w6.f_2.a, format);
+    return (GlideOptions) set(Downsampler.DECODE_FORMAT, format).set(GifOptions.DECODE_FORMAT, format);
   }
 
   public GlideOptions frame(long value) {
-    return (GlideOptions) set(s6.g0_2.d, value);
+    return (GlideOptions) set(VideoDecoder.TARGET_FRAME, value);
   }
 
   public GlideOptions override(int size) {
@@ -123,7 +135,7 @@ public final class GlideOptions extends b7.h implements Cloneable {
   }
 
   @Override
-  public GlideOptions signature(e_2 key) {
+  public GlideOptions signature(Key key) {
     return (GlideOptions) super.signature(key);
   }
 
@@ -143,56 +155,56 @@ public final class GlideOptions extends b7.h implements Cloneable {
   }
 
   public GlideOptions timeout(int timeout) {
-    return (GlideOptions) set(q6.a_2.b, timeout);
+    return (GlideOptions) set(HttpGlideUrlLoader.TIMEOUT, timeout);
   }
 
   @Override
-  public GlideOptions apply(b7.a_2 options) {
+  public GlideOptions apply(BaseRequestOptions options) {
     return (GlideOptions) super.apply(options);
   }
 
   @Override
-  public <Y> GlideOptions set(j6.h option, Y value) {
+  public <Y> GlideOptions set(Option option, Y value) {
     return (GlideOptions) super.set(option, value);
   }
 
   @Override
-  public GlideOptions transform(m_2 transformation) {
+  public GlideOptions transform(Transformation transformation) {
     // The true flag makes this transformation required; the optional variants below pass false.
     return (GlideOptions) transform(transformation, true);
   }
 
-  public <Y> GlideOptions transform(Class<Y> resourceClass, m_2 transformation) {
+  public <Y> GlideOptions transform(Class<Y> resourceClass, Transformation transformation) {
     return (GlideOptions) transform(resourceClass, transformation, true);
   }
 
   /**
    * Same as transform, but passes false so the transformation is not required.
    */
-  public GlideOptions optionalTransform(m_2 transformation) {
+  public GlideOptions optionalTransform(Transformation transformation) {
     return (GlideOptions) transform(transformation, false);
   }
 
-  public <Y> GlideOptions optionalTransform(Class<Y> resourceClass, m_2 transformation) {
+  public <Y> GlideOptions optionalTransform(Class<Y> resourceClass, Transformation transformation) {
     return (GlideOptions) transform(resourceClass, transformation, false);
   }
 
   // Several transformations are combined into one; a single one is applied as is.
   @SafeVarargs
   @SuppressWarnings("varargs")
-  public final GlideOptions transform(m_2... transformations) {
+  public final GlideOptions transform(Transformation... transformations) {
     // With no arguments nothing is changed; selfOrThrowIfLocked returns this instance, or throws
     // if the options are locked.
-    return (GlideOptions) (transformations.length > 1 ? transform(new j6.f_2(transformations), true)
+    return (GlideOptions) (transformations.length > 1 ? transform(new MultiTransformation(transformations), true)
         : transformations.length == 1 ? transform(transformations[0]) : selfOrThrowIfLocked());
   }
 
   @Deprecated
   @SuppressWarnings("varargs")
   @SafeVarargs
-  public final GlideOptions transforms(m_2... transformations) {
-    // Always wraps the array in a j6.f_2, even for zero or one element, unlike transform(m_2...).
-    return (GlideOptions) transform(new j6.f_2(transformations), true);
+  public final GlideOptions transforms(Transformation... transformations) {
+    // Always wraps the array in a MultiTransformation, even for zero or one element, unlike transform(Transformation...).
+    return (GlideOptions) transform(new MultiTransformation(transformations), true);
   }
 
   @Override
@@ -212,7 +224,7 @@ public final class GlideOptions extends b7.h implements Cloneable {
 
   public GlideOptions disallowHardwareConfig() {
     // Stores Boolean.FALSE under this option instead of removing a value.
-    return (GlideOptions) set(r_2.i, Boolean.FALSE);
+    return (GlideOptions) set(Downsampler.ALLOW_HARDWARE_CONFIG, Boolean.FALSE);
   }
 
   @Override
@@ -247,7 +259,7 @@ public final class GlideOptions extends b7.h implements Cloneable {
   }
 
   @SuppressWarnings("CheckResult")
-  public static <T> GlideOptions option(j6.h option, T t) {
+  public static <T> GlideOptions option(Option option, T t) {
     // Each call returns a new, unlocked instance holding only this one option.
     return new GlideOptions().set(option, t);
   }
@@ -258,12 +270,12 @@ public final class GlideOptions extends b7.h implements Cloneable {
   }
 
   @SuppressWarnings("CheckResult")
-  public static GlideOptions diskCacheStrategyOf(l6.m_2 diskCacheStrategy) {
+  public static GlideOptions diskCacheStrategyOf(DiskCacheStrategy diskCacheStrategy) {
     return new GlideOptions().diskCacheStrategy(diskCacheStrategy);
   }
 
   @SuppressWarnings("CheckResult")
-  public static GlideOptions downsampleOf(p_2 strategy) {
+  public static GlideOptions downsampleOf(DownsampleStrategy strategy) {
     return new GlideOptions().downsample(strategy);
   }
 
@@ -288,7 +300,7 @@ public final class GlideOptions extends b7.h implements Cloneable {
   }
 
   @SuppressWarnings("CheckResult")
-  public static GlideOptions formatOf(j6.a_2 format) {
+  public static GlideOptions formatOf(DecodeFormat format) {
     return new GlideOptions().format(format);
   }
 
@@ -323,7 +335,7 @@ public final class GlideOptions extends b7.h implements Cloneable {
   }
 
   @SuppressWarnings("CheckResult")
-  public static GlideOptions signatureOf(e_2 signature) {
+  public static GlideOptions signatureOf(Key signature) {
     return new GlideOptions().signature(signature);
   }
 
@@ -343,24 +355,24 @@ public final class GlideOptions extends b7.h implements Cloneable {
   }
 
   @SuppressWarnings("CheckResult")
-  public static GlideOptions bitmapTransform(m_2 transformation) {
+  public static GlideOptions bitmapTransform(Transformation transformation) {
     return new GlideOptions().transform(transformation);
   }
 
   @SuppressWarnings("CheckResult")
   public GlideOptions centerCrop() {
     // The strategy passed first goes with the transformation, so the two stay paired in one call.
-    return (GlideOptions) transform(p_2.c, new s6.h());
+    return (GlideOptions) transform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop());
   }
 
   @SuppressWarnings({"CheckResult", "ConstantConditions"})
   public GlideOptions centerInside() {
-    return (GlideOptions) b(p_2.b, new s6.i_2(), true);
+    return (GlideOptions) b(DownsampleStrategy.CENTER_INSIDE, new CenterInside(), true);
   }
 
   @SuppressWarnings("CheckResult")
   public GlideOptions circleCrop() {
-    return (GlideOptions) transform(p_2.b, new s6.j_2());
+    return (GlideOptions) transform(DownsampleStrategy.CENTER_INSIDE, new CircleCrop());
   }
 
   @SuppressWarnings("CheckResult")
@@ -381,7 +393,7 @@ public final class GlideOptions extends b7.h implements Cloneable {
 
   public GlideOptions optionalCircleCrop() {
     // Not required, because it goes through optionalTransform.
-    return (GlideOptions) optionalTransform(p_2.c, new s6.j_2());
+    return (GlideOptions) optionalTransform(DownsampleStrategy.CENTER_OUTSIDE, new CircleCrop());
   }
 
   @Override

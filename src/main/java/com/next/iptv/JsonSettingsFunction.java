@@ -1,11 +1,13 @@
 package com.next.iptv;
 
+import androidx.sqlite.SQLiteConnection;
+
 import kotlin.jvm.functions.Function1;
 import kotlinx.serialization.json.JsonBuilder;
 
 /**
  * One Function1 type shared by several lambdas. Kind must match the argument type: 0, 4 and 6 to
- * 10 take a JsonBuilder, 1 to 3 take y4.a_2, and 5 or above 10 take a Byte.
+ * 10 take a JsonBuilder, 1 to 3 take a SQLiteConnection, and 5 or above 10 take a Byte.
  */
 public final class JsonSettingsFunction implements Function1 {
 	public final int kind; // selects which function body runs
@@ -22,13 +24,13 @@ public final class JsonSettingsFunction implements Function1 {
 				return MainActivity$workerReceiver$1$onReceive$1.configureJson(((JsonBuilder) v));
 
 			case 1:
-				return EpgDao_Impl.selectAllChannels(((y4.a_2) v));
+				return EpgDao_Impl.selectAllChannels(((SQLiteConnection) v));
 
 			case 2:
-				return EpgDao_Impl.deleteAllChannels(((y4.a_2) v));
+				return EpgDao_Impl.deleteAllChannels(((SQLiteConnection) v));
 
 			case 3:
-				return EpgDao_Impl.deleteAllProgrammes((y4.a_2) v);
+				return EpgDao_Impl.deleteAllProgrammes((SQLiteConnection) v);
 
 			case 4:
 				return MainActivity.configureJsonBuilder(((JsonBuilder) v));
