@@ -15,10 +15,9 @@ class EpgAdapter(val context: Context, val epgs: List<EpgList>) :
     private var listener: OnItemClickListener? = null
     var selectedPosition = RecyclerView.NO_POSITION
     /**
-     * Starts at -1, the same value as RecyclerView.NO_POSITION, so the first focus skips
-     * refreshing an old row.
+     * Starts at RecyclerView.NO_POSITION, so the first focus skips refreshing an old row.
      */
-    var lastSelectedPosition = -1
+    var lastSelectedPosition = RecyclerView.NO_POSITION
 
     override fun getItemCount(): Int {
         return epgs.size

@@ -27,7 +27,7 @@ internal suspend fun MainActivity.selectCategory(
     // Reads one value from the flow; this suspends until a current category id is emitted.
     val currentCatId = categoryManager.categoryNumberFlow.first()
 
-    // 2. Aktif kategori kontrolü
+    // Aktif kategori kontrolü
     if (currentCatId == selectedCategory.id) {
         // Zaten bu kategori açıksa iki durum vardır:
         if (channels.isNotEmpty()) {
@@ -39,11 +39,11 @@ internal suspend fun MainActivity.selectCategory(
                 .setMessage(R.string.category_no_channel)
                 .show()
 
-            // 2. Mesajı ortala
+            // Mesajı ortala
             val messageView = alertDialog.findViewById<TextView>(android.R.id.message)
             messageView?.gravity = Gravity.CENTER
 
-            // 3. Pencereyi aşağı kaydır (y 350)
+            // Pencereyi aşağı kaydır (y 350)
             val window = alertDialog.window!!
             val params = window.attributes
             params.y = 350 // Aşağı kaydır
@@ -51,7 +51,7 @@ internal suspend fun MainActivity.selectCategory(
             // The offset counts from the bottom while the notice shows.
             alertDialog.window!!.setGravity(Gravity.BOTTOM)
 
-            // 4. 3 Saniye Sonra Kapat (3000 milisaniye)
+            // 3 Saniye Sonra Kapat (3000 milisaniye)
             delay(3000)
 
             if (alertDialog.isShowing) {
@@ -89,7 +89,7 @@ internal suspend fun MainActivity.selectCategory(
             dialog.dismiss()
             epg_refres_flag = true
 
-            // 6. UI Değişiklikleri
+            // UI Değişiklikleri
             if (responsechannel?.body()?.status == -1) {
                 return
             }

@@ -7,7 +7,7 @@ import android.util.Log
  */
 internal suspend fun MainActivity.showPostToAuthUpdateDialog(body: AuthResponse): Any? {
     return try {
-        // 1. Sunucudan gelen güncelleme verilerini alıyoruz
+        // Sunucudan gelen güncelleme verilerini alıyoruz
         val message = body.message
         val url = body.url
         val md5 = body.md5
