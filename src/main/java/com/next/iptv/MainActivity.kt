@@ -29,7 +29,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.datasource.DefaultDataSource
@@ -804,11 +803,9 @@ class MainActivity : AppCompatActivity(), ChannelAdapter.ChannelListener {
                 if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != id) return
                 context.unregisterReceiver(this)
                 binding.updateProgressBar?.visibility = View.GONE
-                if (md5 != null && UpdateManager(context).getFileMD5(file).equals(md5, ignoreCase = true)) {
-                    startActivity(Intent(Intent.ACTION_VIEW)
-                        .setDataAndType(FileProvider.getUriForFile(context, "$packageName.provider", file),
-                            "application/vnd.android.package-archive")
-                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK))
+                val updateManager = UpdateManager(this@MainActivity)
+                if (md5 != null && updateManager.getFileMD5(file).equals(md5, ignoreCase = true)) {
+                    updateManager.installApk(file)
                 } else {
                     file.delete()
                 }

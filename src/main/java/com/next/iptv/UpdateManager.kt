@@ -61,7 +61,7 @@ class UpdateManager(private val context: Context) {
         ContextCompat.registerReceiver(context, onComplete, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED)
     }
 
-    private fun installApk(file: File) {
+    fun installApk(file: File) {
         val intent = Intent(Intent.ACTION_VIEW).apply {
             val uri = FileProvider.getUriForFile(context, "${context.packageName}.provider", file)
             setDataAndType(uri, "application/vnd.android.package-archive")
