@@ -94,10 +94,16 @@ class MainPlayerListener(private val activity: MainActivity) : Player.Listener {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({ dismissIfShowing(dialog) }, 3000)
         }
-        // This path calls stop(), prepare() and then sets playWhenReady, so the item loads again. An
-        // error can match both this block and the one below, so both retries may run for the same error.
+        // This path calls stop() and then sets playWhenReady without prepare(), so the failed item stays
+        // stopped and the remote can leave it once the notice closes. An error can match both this block
+        // and the one below, so both retries may run for the same error.
         if ((error.cause is HlsPlaylistTracker.PlaylistStuckException) || (force_restart)) {
-            retryPlayer(activity)
+            if (activity.player != null) {
+                activity.player!!.stop()
+            }
+            if (activity.player != null) {
+                activity.player!!.playWhenReady = true
+            }
         }
 
         // For these causes, stop() followed by prepare() reloads the current item before playback

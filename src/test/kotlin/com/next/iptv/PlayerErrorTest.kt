@@ -12,7 +12,7 @@ import standin.AppHost
 @RunWith(RobolectricTestRunner::class)
 class PlayerErrorTest {
     @Test
-    fun hlsChannelPlaysWithItsFormatAndAMissingStreamShowsTheErrorNoticeAndRestartsThePlayer() {
+    fun hlsChannelPlaysWithItsFormatAndAMissingStreamShowsTheErrorNoticeThatClosesForTheRemote() {
         val host = AppHost()
         val main = host.startWithCategory(1)
 
@@ -29,13 +29,14 @@ class PlayerErrorTest {
 
         main.channel_change(2)
         host.waitFor("the error notice") { host.screen().contains("This channel cannot be played right now.") }
-        val requests = host.server.requests("/streams/gone.mp4").size
-        assertTrue(requests > 0)
-        // The listener stopped the failed item and loaded it again
-        host.waitFor("the restart") { host.server.requests("/streams/gone.mp4").size > requests }
-        assertTrue(main.player!!.playWhenReady)
-        main.channel_change(0)
+        assertTrue(host.server.requests("/streams/gone.mp4").isNotEmpty())
         host.idle(3100)
         assertTrue("the notice closes after 3 s", !host.screen().contains("cannot be played"))
+        // The failed item stays stopped, so the remote's CH+ reaches the main screen and plays the next channel
+        host.key("CHANNEL_UP")
+        host.waitFor("the next channel") {
+            main.player!!.playbackState == Player.STATE_READY && main.player!!.currentMediaItem?.localConfiguration?.uri.toString() == main.channels[0]["url"]
+        }
+        assertTrue(!host.screen().contains("cannot be played"))
     }
 }
