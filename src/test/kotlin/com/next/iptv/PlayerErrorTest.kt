@@ -30,6 +30,9 @@ class PlayerErrorTest {
         main.channel_change(2)
         host.waitFor("the error notice") { host.screen().contains("This channel cannot be played right now.") }
         assertTrue(host.server.requests("/streams/gone.mp4").isNotEmpty())
+        // The listener stopped the failed item and asked to play again
+        assertEquals(Player.STATE_IDLE, main.player!!.playbackState)
+        assertTrue(main.player!!.playWhenReady)
         host.idle(3100)
         assertTrue("the notice closes after 3 s", !host.screen().contains("cannot be played"))
         // The failed item stays stopped, so the remote's CH+ reaches the main screen and plays the next channel
